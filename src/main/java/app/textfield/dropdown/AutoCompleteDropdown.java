@@ -1,0 +1,183 @@
+package app.textfield.dropdown;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
+
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
+
+import app.theme.overlay.ThemeOverlayWrapper;
+import b.c.a.a.b_2;
+import b.c.a.a.q.k;
+
+import com.app.mathzee.R;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Locale;
+
+public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
+    public final Rect dropdownPadding = new Rect();
+    public final AccessibilityManager accessibilityManager;
+    public final ListPopupWindow dropdownPopup;
+
+    public AutoCompleteDropdown(Context context, AttributeSet attrs) {
+        // The theme overlay wrapper is applied before super runs, so the view, and every
+        // getContext() call below, uses the wrapped context.
+        super(ThemeOverlayWrapper.wrapWithOverlay(context, attrs, R.attr.autoCompleteTextViewStyle, 0), attrs, R.attr.autoCompleteTextViewStyle);
+        Context context2 = getContext();
+        TypedArray a = k.d(
+                context2,
+                attrs,
+                b_2.k,
+                R.attr.autoCompleteTextViewStyle,
+                R.style.Widget_AppCompat_AutoCompleteTextView);
+        // The key listener is dropped only when attribute 0 is present and equals 0. Without a key
+        // listener the text cannot be typed, only set from code or a selection.
+        if (a.hasValue(0) && a.getInt(0, 0) == 0) {
+            setKeyListener(null);
+        }
+        // This can be null when the service is unavailable. showDropDown checks for that.
+        this.accessibilityManager = (AccessibilityManager) context2.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        this.dropdownPopup = new ListPopupWindow(context2, null, R.attr.listPopupWindowStyle, 0);
+        this.dropdownPopup.s(true);
+        this.dropdownPopup.t = this;
+        this.dropdownPopup.D.setInputMethodMode(2);
+        // The popup is given the same adapter as the view. setAdapter keeps the two in step when
+        // the adapter changes later.
+        this.dropdownPopup.setAdapter(getAdapter());
+        this.dropdownPopup.u = new DropdownPopupListener(this);
+        a.recycle();
+    }
+
+    /**
+     * Passing false as the filter flag sets the text without starting filtering, so choosing an
+     * item does not re-query or reopen the list.
+     */
+    public static void applySelectedItem(AutoCompleteDropdown m, Object item) {
+        m.setText(m.convertSelectionToString(item), false);
+    }
+
+    @Override
+    public CharSequence getHint() {
+        TextInputLayout textInputLayout = getTextInputLayout();
+        if (textInputLayout != null && textInputLayout.B) {
+            return textInputLayout.getHint();
+        }
+        return super.getHint();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        TextInputLayout textInputLayout = getTextInputLayout();
+        // Lowercasing with Locale.ENGLISH keeps the manufacturer comparison from depending on the
+        // device locale, which could otherwise map 'I' to a dotless i. The hint is set only if
+        // none is set already.
+        if (textInputLayout != null && textInputLayout.B && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
+            setHint("");
+        }
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Integer.MIN_VALUE is MeasureSpec.AT_MOST. Only then is the view widened to fit the popup
+        // content, capped at the offered size. For example, measured 200, content 320 and limit
+        // 300 give 300.
+        if (MeasureSpec.getMode(widthMeasureSpec) == Integer.MIN_VALUE) {
+            int widthMeasureSpec2 = getMeasuredWidth();
+            setMeasuredDimension(Math.min(Math.max(widthMeasureSpec2, measurePopouWidth(getAdapter())), MeasureSpec.getSize(widthMeasureSpec)), getMeasuredHeight());
+        }
+    }
+
+    /**
+     * This walks every ancestor, not just the direct parent. The nearest TextInputLayout wins, and
+     * null means there is none.
+     */
+    public final TextInputLayout getTextInputLayout() {
+        for (ViewParent parent = getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof TextInputLayout) {
+                return (TextInputLayout) parent;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns 0 without an adapter or an enclosing TextInputLayout. Otherwise the result is the
+     * widest measured row plus background padding and the end icon width.
+     */
+    private int measurePopouWidth(ListAdapter adapter) {
+        int widthSpec = 0;
+        View itemView = null;
+        int itemType = 0;
+        TextInputLayout inputLayout = getTextInputLayout();
+
+        if (adapter != null && inputLayout != null) {
+            int widthMeasureSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.UNSPECIFIED);
+            int heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.UNSPECIFIED);
+            // When the condition is false, -1 is clamped to 0.
+            int start = Math.max(0, dropdownPopup.a() ? dropdownPopup.g.getSelectedItemPosition() : -1);
+            // At most 15 rows are measured, ending at start + 15 or the item count. For example,
+            // count 40 and start 30 give end 40, so rows 25 to 39 are measured.
+            int end = Math.min(adapter.getCount(), start + 15);
+            int itemHeight = Math.max(0, end - 15);
+
+            for (; itemHeight < end; itemHeight++) {
+                int positionType = adapter.getItemViewType(itemHeight);
+                // A view is reused as convertView only while the view type stays the same. A type
+                // change resets it to null, so the adapter is never handed a view of another type.
+                if (positionType != itemType) {
+                    itemType = positionType;
+                    itemView = null;
+                }
+                itemView = adapter.getView(itemHeight, itemView, inputLayout);
+                // Rows returned without LayoutParams get wrap_content on both axes before being
+                // measured.
+                if (itemView.getLayoutParams() == null) {
+                    itemView.setLayoutParams(
+                            new ViewGroup.LayoutParams(
+                                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                                    ViewGroup.LayoutParams.WRAP_CONTENT
+                            )
+                    );
+                }
+                itemView.measure(widthMeasureSpec, heightMeasureSpec);
+                widthSpec = Math.max(widthSpec, itemView.getMeasuredWidth());
+            }
+            Drawable background = dropdownPopup.n();
+            if (background != null) {
+                background.getPadding(dropdownPadding);
+                widthSpec += dropdownPadding.left + dropdownPadding.right;
+            }
+            return widthSpec + inputLayout.getEndIconView().getMeasuredWidth();
+        }
+        return 0;
+    }
+
+    @Override
+    public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
+        super.setAdapter(adapter);
+        dropdownPopup.setAdapter(getAdapter());
+    }
+
+    @Override
+    public void showDropDown() {
+        // Touch exploration routes through the separate popup instead of the built-in dropdown.
+        if (accessibilityManager == null || !accessibilityManager.isTouchExplorationEnabled()) {
+            super.showDropDown();
+        } else {
+            dropdownPopup.i();
+        }
+    }
+}

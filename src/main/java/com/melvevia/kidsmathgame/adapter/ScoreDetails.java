@@ -1,0 +1,206 @@
+package com.melvevia.kidsmathgame.adapter;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.app.mathzee.R;
+import com.melvevia.kidsmathgame.MainActivity;
+
+import app.main.data.database.ScoreDatabaseHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows one score_detail row, chosen by the "score_Id" extra, and lets the user delete it or share
+ * a screenshot of it.
+ */
+public class ScoreDetails extends AppCompatActivity {
+
+    public LinearLayout scoreLL;
+    public TextView title,Level,RightQ,WrongtQ,SkippedQ,TotalScore;
+    public ImageView delete,shareImg;
+    public int Score_id=0;
+
+    @Override
+    public void onBackPressed() {
+        // Back always opens MainActivity and finishes this screen, instead of returning to
+        // whichever screen opened it.
+        AppState.onBackPressed();
+        Intent intent = new Intent(this,MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_score_details);
+
+        scoreLL =(LinearLayout) findViewById(R.id.llayout);
+
+        title = (TextView) findViewById(R.id.tvOperation);
+        Level = (TextView) findViewById(R.id.tvLevel);
+        RightQ = (TextView) findViewById(R.id.tvrightQue);
+        WrongtQ = (TextView) findViewById(R.id.tvWrongQue);
+        SkippedQ = (TextView) findViewById(R.id.tvSkippedque);
+        TotalScore = (TextView) findViewById(R.id.tvQueScore);
+        delete=(ImageView)findViewById(R.id.btnDelete);
+        shareImg=(ImageView)findViewById(R.id.btnShare);
+        Score_id=0;
+
+        Intent intent = getIntent();
+        // If the extra is missing, the id stays 0. When no row matches, every field stays null and
+        // the TextViews show no text.
+        Score_id = intent.getIntExtra("score_Id",Score_id);
+
+        ScoreDatabaseHelper helper = new ScoreDatabaseHelper(this);
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = db.rawQuery(" SELECT id,name,operation,lavel,rQuestions,wQuestions,sQuestions,TotalScore FROM score_detail WHERE id=?",
+                new String[]{String.valueOf(Score_id)});
+        String op_type = null;
+        String lvl = null;
+        String r_que = null;
+        String w_que = null;
+        String s_que = null;
+        String scr_que = null;
+        // The query filters by id, so at most one row is expected. If several rows matched, the
+        // last one's values would be shown.
+        if (cursor.moveToFirst()) {
+            do {
+                cursor.getInt(cursor.getColumnIndex("id"));
+                cursor.getString(cursor.getColumnIndex("name"));
+                op_type = cursor.getString(cursor.getColumnIndex("operation"));
+                lvl = cursor.getString(cursor.getColumnIndex("lavel"));
+                r_que = cursor.getString(cursor.getColumnIndex("rQuestions"));
+                w_que = cursor.getString(cursor.getColumnIndex("wQuestions"));
+                s_que = cursor.getString(cursor.getColumnIndex("sQuestions"));
+                scr_que = cursor.getString(cursor.getColumnIndex("TotalScore"));
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        db.close();
+
+        title.setText(op_type);
+        Level.setText(lvl);
+        RightQ.setText(r_que);
+        WrongtQ.setText(w_que);
+        SkippedQ.setText(s_que);
+        TotalScore.setText(scr_que);
+
+
+        delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Context context = getApplicationContext();
+                ScoreDatabaseHelper helper = new ScoreDatabaseHelper(context);
+
+                SQLiteDatabase db = helper.getWritableDatabase();
+                db.delete("score_detail", "id=?", new String[]{String.valueOf(Score_id)});
+                db.close();
+                Toast.makeText(context, "Recored is deleted", Toast.LENGTH_SHORT).show();
+                // The app only goes back to MainActivity when the fragment back stack is empty.
+                // Otherwise it stays on this screen.
+                if (getFragmentManager().getBackStackEntryCount() == 0) {
+                    Intent intent = new Intent(ScoreDetails.this, MainActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
+            }
+        });
+
+
+        shareImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LinearLayout sharedLayout = scoreLL;
+
+                /******************** capture the screenshot and save into gallery in Mathzee Folder **************************/
+                File file_path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Mathzee");
+                // If mkdirs fails, the failure is only logged. The file write below then fails and
+                // is caught there.
+                if (!file_path.exists()) {
+                    if (!file_path.mkdirs()) {
+                        Log.d("Mathzee", "Failed to create directory");
+                    }
+                }
+                // The name has one-second resolution, so two shares within the same second write
+                // to the same file.
+                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+                String img_name = "IMG_" + timeStamp + ".jpg";
+                final String mediaFile;
+                mediaFile = file_path.getPath() + File.separator + img_name;
+                Log.d("Mathzee","selected camera path " + mediaFile);
+
+                sharedLayout.setDrawingCacheEnabled(true);
+                sharedLayout.buildDrawingCache();
+                // This copies the drawing cache, so the copy stays valid after the cache is
+                // destroyed below.
+                Bitmap originalBitmap = Bitmap.createBitmap(sharedLayout.getDrawingCache());
+
+                int bitHeight = originalBitmap.getHeight();
+                int bitWidth = originalBitmap.getWidth();
+
+                Bitmap bitmap1;
+
+                int width, height;
+
+                // Scale so the longer side becomes 1080 pixels, keeping the aspect ratio
+                if (bitWidth > bitHeight) {
+                    width = 1080;
+                    // For example, 1440x720 becomes 1080x540. The float cast keeps the division
+                    // from truncating to 0.
+                    height = (int) Math.abs((float) bitHeight / bitWidth * 1080);
+                    bitmap1 = Bitmap.createScaledBitmap(originalBitmap, width, height, true);
+                } else {
+                    // For example, 720x1280 becomes 607x1080 (0.5625 * 1080 = 607.5, truncated). A
+                    // square bitmap takes this branch and becomes 1080x1080.
+                    width = (int) Math.abs((float) bitWidth / bitHeight * 1080);
+                    height = 1080;
+                    bitmap1 = Bitmap.createScaledBitmap(originalBitmap, width, height, true);
+                }
+                sharedLayout.setDrawingCacheEnabled(false);
+                sharedLayout.destroyDrawingCache();
+
+                try {
+                    File imageFile = new File(mediaFile);
+                    FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+                    bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                Uri screenshotUri = Uri.parse(mediaFile);
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                sendIntent.setType("image/jpeg");
+                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+                try {
+                    startActivity(Intent.createChooser(sendIntent, "Share via"));
+                } catch (android.content.ActivityNotFoundException ex) {
+                }
+            }
+        });
+    }
+
+}
