@@ -34,9 +34,9 @@ public class ScoreListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.activity_saved_name, container, false);
         Fragment detailsFragment = new  Fragment();
-        detailsFragment.D = true;
+        detailsFragment.setRetainInstance(true);
         scoreList = (ListView) layout.findViewById(R.id.list);
-        FragmentActivity activity = g();
+        FragmentActivity activity = getActivity();
         ScoreDatabaseHelper scoreDatabaseHelper= new ScoreDatabaseHelper(activity);
         SQLiteDatabase sqLiteDatabase = scoreDatabaseHelper.getReadableDatabase();
         ArrayList<HashMap<String, String>> scores = new ArrayList<HashMap<String, String>>();
@@ -63,7 +63,7 @@ public class ScoreListFragment extends Fragment {
         if (scoreRows.size() != 0)
         {
             scoreList.setOnItemClickListener(new ScoreList_ItemClickListener());
-            scoreAdapter = new SimpleAdapter(g(), scoreRows, R.layout.list_detail,
+            scoreAdapter = new SimpleAdapter(getActivity(), scoreRows, R.layout.list_detail,
                     new String[]{"id", "name", "dob"},
                     new int[]{R.id.score_id, R.id.txtNm, R.id.txtDt});
             scoreList.deferNotifyDataSetChanged();
@@ -78,14 +78,14 @@ public class ScoreListFragment extends Fragment {
         public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
             selectedIdView = (TextView) view.findViewById(R.id.score_id);
             String selectedId = selectedIdView.getText().toString();
-            Intent intent = new Intent(g(), ScoreDetails.class);
+            Intent intent = new Intent(getActivity(), ScoreDetails.class);
             // put the id of selected score into extra
             intent.putExtra("score_Id", Integer.parseInt(selectedId));
             // start ScoreDetails Activity
             startActivity(intent);
             // The host activity is finished, so going back from ScoreDetails does not return to
             // this list.
-            g().finish();
+            getActivity().finish();
         }
     }
 }

@@ -17,10 +17,9 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import app.theme.overlay.ThemeOverlayWrapper;
-import b.c.a.a.b_2;
-import b.c.a.a.q.k;
 
 import com.app.mathzee.R;
+import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Locale;
@@ -35,10 +34,10 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
         // getContext() call below, uses the wrapped context.
         super(ThemeOverlayWrapper.wrapWithOverlay(context, attrs, R.attr.autoCompleteTextViewStyle, 0), attrs, R.attr.autoCompleteTextViewStyle);
         Context context2 = getContext();
-        TypedArray a = k.d(
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(
                 context2,
                 attrs,
-                b_2.k,
+                R.styleable.MaterialAutoCompleteTextView,
                 R.attr.autoCompleteTextViewStyle,
                 R.style.Widget_AppCompat_AutoCompleteTextView);
         // The key listener is dropped only when attribute 0 is present and equals 0. Without a key
@@ -49,13 +48,13 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
         // This can be null when the service is unavailable. showDropDown checks for that.
         this.accessibilityManager = (AccessibilityManager) context2.getSystemService(Context.ACCESSIBILITY_SERVICE);
         this.dropdownPopup = new ListPopupWindow(context2, null, R.attr.listPopupWindowStyle, 0);
-        this.dropdownPopup.s(true);
-        this.dropdownPopup.t = this;
-        this.dropdownPopup.D.setInputMethodMode(2);
+        this.dropdownPopup.setModal(true);
+        this.dropdownPopup.setAnchorView(this);
+        this.dropdownPopup.setInputMethodMode(2);
         // The popup is given the same adapter as the view. setAdapter keeps the two in step when
         // the adapter changes later.
         this.dropdownPopup.setAdapter(getAdapter());
-        this.dropdownPopup.u = new DropdownPopupListener(this);
+        this.dropdownPopup.setOnItemClickListener(new DropdownPopupListener(this));
         a.recycle();
     }
 
@@ -70,7 +69,7 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
     @Override
     public CharSequence getHint() {
         TextInputLayout textInputLayout = getTextInputLayout();
-        if (textInputLayout != null && textInputLayout.B) {
+        if (textInputLayout != null && textInputLayout.isProvidingHint()) {
             return textInputLayout.getHint();
         }
         return super.getHint();
@@ -83,7 +82,7 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
         // Lowercasing with Locale.ENGLISH keeps the manufacturer comparison from depending on the
         // device locale, which could otherwise map 'I' to a dotless i. The hint is set only if
         // none is set already.
-        if (textInputLayout != null && textInputLayout.B && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
+        if (textInputLayout != null && textInputLayout.isProvidingHint() && super.getHint() == null && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
             setHint("");
         }
     }
@@ -127,7 +126,7 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
             int widthMeasureSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.UNSPECIFIED);
             int heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.UNSPECIFIED);
             // When the condition is false, -1 is clamped to 0.
-            int start = Math.max(0, dropdownPopup.a() ? dropdownPopup.g.getSelectedItemPosition() : -1);
+            int start = Math.max(0, dropdownPopup.isShowing() ? dropdownPopup.getSelectedItemPosition() : -1);
             // At most 15 rows are measured, ending at start + 15 or the item count. For example,
             // count 40 and start 30 give end 40, so rows 25 to 39 are measured.
             int end = Math.min(adapter.getCount(), start + 15);
@@ -155,12 +154,12 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
                 itemView.measure(widthMeasureSpec, heightMeasureSpec);
                 widthSpec = Math.max(widthSpec, itemView.getMeasuredWidth());
             }
-            Drawable background = dropdownPopup.n();
+            Drawable background = dropdownPopup.getBackground();
             if (background != null) {
                 background.getPadding(dropdownPadding);
                 widthSpec += dropdownPadding.left + dropdownPadding.right;
             }
-            return widthSpec + inputLayout.getEndIconView().getMeasuredWidth();
+            return widthSpec + inputLayout.findViewById(R.id.text_input_end_icon).getMeasuredWidth();
         }
         return 0;
     }
@@ -177,7 +176,7 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
         if (accessibilityManager == null || !accessibilityManager.isTouchExplorationEnabled()) {
             super.showDropDown();
         } else {
-            dropdownPopup.i();
+            dropdownPopup.show();
         }
     }
 }

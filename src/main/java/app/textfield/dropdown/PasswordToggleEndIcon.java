@@ -8,9 +8,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import b.c.a.a.q.j;
-
 import com.app.mathzee.R;
+import com.google.android.material.internal.TextWatcherAdapter;
 import com.google.android.material.textfield.TextInputLayout;
 
 public class PasswordToggleEndIcon extends EndIconDelegate {
@@ -28,7 +27,7 @@ public class PasswordToggleEndIcon extends EndIconDelegate {
     }
 
     public final TextWatcher textWatcher =
-            new j() {
+            new TextWatcherAdapter() {
                 @Override
                 public void beforeTextChanged(
                         CharSequence charSequence, int i2, int i3, int i4) {
@@ -38,10 +37,10 @@ public class PasswordToggleEndIcon extends EndIconDelegate {
                 }
             };
 
-    public final TextInputLayout.f attachListener =
-            new TextInputLayout.f() {
+    public final TextInputLayout.OnEditTextAttachedListener attachListener =
+            new TextInputLayout.OnEditTextAttachedListener() {
                 @Override
-                public void a(TextInputLayout textInputLayout) {
+                public void onEditTextAttached(TextInputLayout textInputLayout) {
                     EditText editText = textInputLayout.getEditText();
                     textInputLayout.setEndIconVisible(true);
                     textInputLayout.setEndIconCheckable(true);
@@ -54,7 +53,7 @@ public class PasswordToggleEndIcon extends EndIconDelegate {
                 }
             };
 
-    public final TextInputLayout.g endIconChangeListener =
+    public final TextInputLayout.OnEndIconChangedListener endIconChangeListener =
             (textInputLayout, previousIcon) -> {
                 final EditText editText = textInputLayout.getEditText();
                 // Applies only when the previous end icon mode was 1. The text is masked again,
@@ -71,7 +70,7 @@ public class PasswordToggleEndIcon extends EndIconDelegate {
      */
     @Override
     public void a() {
-        textInputLayout.setEndIconDrawable(AppCompatResources.b(context, R.drawable.design_password_eye));
+        textInputLayout.setEndIconDrawable(AppCompatResources.getDrawable(context, R.drawable.design_password_eye));
         textInputLayout.setEndIconContentDescription(
                 textInputLayout.getResources().getText(R.string.password_toggle_content_description));
         textInputLayout.setEndIconOnClickListener(new View.OnClickListener() {
@@ -92,12 +91,12 @@ public class PasswordToggleEndIcon extends EndIconDelegate {
                 if (selection >= 0) {
                     editText.setSelection(selection);
                 }
-                textInputLayout.o();
+                textInputLayout.refreshEndIconDrawableState();
             }
         });
-        textInputLayout.a(attachListener);
+        textInputLayout.addOnEditTextAttachedListener(attachListener);
 
-        textInputLayout.g0.add(endIconChangeListener);
+        textInputLayout.addOnEndIconChangedListener(endIconChangeListener);
 
         EditText editText = textInputLayout.getEditText();
 

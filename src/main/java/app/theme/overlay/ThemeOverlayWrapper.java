@@ -24,11 +24,11 @@ public class ThemeOverlayWrapper {
         themeInfo = original.obtainStyledAttributes(attrs, overlayAttrs, defStyleAttr, defStyleRes);
         int materialThemeOverlay = themeInfo.getResourceId(0 /* materialThemeOverlay */, 0);
         themeInfo.recycle();
-        // Wrapping is skipped when original is a ContextThemeWrapper whose a field equals the
-        // overlay id.
+        // Wrapping is skipped when original is a ContextThemeWrapper whose theme resource id equals
+        // the overlay id.
         boolean readyToWrap =
                 !(original instanceof ContextThemeWrapper)
-                        || (original instanceof ContextThemeWrapper && ((ContextThemeWrapper) original).a != materialThemeOverlay);
+                        || (original instanceof ContextThemeWrapper && ((ContextThemeWrapper) original).getThemeResId() != materialThemeOverlay);
         if (materialThemeOverlay != 0 && readyToWrap) {
             ContextThemeWrapper wrapped = new ContextThemeWrapper(original, materialThemeOverlay);
             // Set the theme depending on the theme attr, theme or android:theme if available.

@@ -1,7 +1,7 @@
 package com.melvevia.kidsmathgame.activity;
 
-import a.b.c.j;
-import common.util.text.helper.FileNameBuilder;
+import androidx.appcompat.app.AppCompatActivity;
+import common.util.text.builder.FileNameBuilder;
 import com.app.mathzee.R;
 
 import android.content.Intent;
@@ -28,7 +28,7 @@ import java.util.Random;
  * question is one random sum plus three distractors, shuffled across the four option buttons.
  * Scores are counted here and handed to FinalScoreActivity on Finish.
  */
-public class AdditionActivity extends j implements View.OnClickListener {
+public class AdditionActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * When a start method returns, these four values have passed the distinctness checks. They
      * have also passed whatever non-negative checks their variant makes.
@@ -61,11 +61,11 @@ public class AdditionActivity extends j implements View.OnClickListener {
         switch(v.getId()){
             case R.id.optionone:
                 selectedCount++;
-                // The first answer of the session pins totalCount to 1, and after that only Next
-                // adds to it. Example: answer, Next, answer, Next, answer gives totalCount 3 and
-                // selectedCount 3.
+                // The first answer counts the first question, which no Next has counted; after
+                // that only Next adds to it. Example: Next, Next, answer gives totalCount 3 and
+                // selectedCount 1.
                 if(selectedCount == 1){
-                    totalCount = 1;
+                    totalCount++;
                 }
                 timerText.setVisibility(View.INVISIBLE);
                 // Stops the Hard countdown so its timeout cannot also count this question as
@@ -102,7 +102,7 @@ public class AdditionActivity extends j implements View.OnClickListener {
             case R.id.optiontwo:
                 selectedCount++;
                 if(selectedCount == 1){
-                    totalCount = 1;
+                    totalCount++;
                 }
                 timerText.setVisibility(View.INVISIBLE);
                 if(countDownTimer!=null){
@@ -128,7 +128,7 @@ public class AdditionActivity extends j implements View.OnClickListener {
             case R.id.optionthree:
                 selectedCount++;
                 if(selectedCount == 1){
-                    totalCount = 1;
+                    totalCount++;
                 }
                 timerText.setVisibility(View.INVISIBLE);
                 if(countDownTimer!=null){
@@ -154,7 +154,7 @@ public class AdditionActivity extends j implements View.OnClickListener {
             case R.id.optionfour:
                 selectedCount++;
                 if(selectedCount == 1){
-                    totalCount = 1;
+                    totalCount++;
                 }
                 timerText.setVisibility(View.INVISIBLE);
                 if(countDownTimer!=null){
@@ -619,7 +619,7 @@ public class AdditionActivity extends j implements View.OnClickListener {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Shows whole seconds left after the prefix; for example, 12500 ms shows 12.
-                timerText.setText(FileNameBuilder.timerPrefixBuilder("00:").append(millisUntilFinished / 1000).toString());
+                timerText.setText(FileNameBuilder.startText("00:").append(millisUntilFinished / 1000).toString());
             }
 
             @Override
@@ -632,7 +632,7 @@ public class AdditionActivity extends j implements View.OnClickListener {
                 wrongCount++;
                 selectedCount++;
                 if(selectedCount == 1){
-                    totalCount = 1;
+                    totalCount++;
                 }
                 timerText.setText("Timeout");
             }

@@ -1,6 +1,6 @@
 package com.melvevia.kidsmathgame.activity;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 import common.util.text.builder.FileNameBuilder;
 
 import android.content.Intent;
@@ -31,7 +31,7 @@ import java.util.Random;
  * question generators. Right, wrong and selected counts build up across questions and go to
  * FinalScoreActivity on finish.
  */
-public class DivActivity extends j implements View.OnClickListener {
+public class DivActivity extends AppCompatActivity implements View.OnClickListener {
     //Declaring variables for division
     public TextView numeratorText;
     public TextView denominatorText;
@@ -132,7 +132,10 @@ public class DivActivity extends j implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-
+        // An answer stops the Hard countdown so its timeout cannot also count the question.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         switch (v.getId()) {
             // The four option cases differ only in which view is checked first. A change to one
             // case has to be mirrored in the other three.
@@ -144,7 +147,7 @@ public class DivActivity extends j implements View.OnClickListener {
                 // totalCount only grows on Next, so the first answer is what makes the first
                 // question count. Later answers leave it alone.
                 if (selectedCount == 1) {
-                    totalCount = 1;
+                    totalCount++;
                 }
                 timerText.setVisibility(View.INVISIBLE);
 
@@ -215,7 +218,7 @@ public class DivActivity extends j implements View.OnClickListener {
                 //counting the selection
                 selectedCount = selectedCount + 1;
                 if (selectedCount == 1) {
-                    totalCount = 1;
+                    totalCount++;
                 }
                 timerText.setVisibility(View.INVISIBLE);
 
@@ -277,7 +280,7 @@ public class DivActivity extends j implements View.OnClickListener {
                 //counting the selection
                 selectedCount = selectedCount + 1;
                 if (selectedCount == 1) {
-                    totalCount = 1;
+                    totalCount++;
                 }
                 timerText.setVisibility(View.INVISIBLE);
 
@@ -337,7 +340,7 @@ public class DivActivity extends j implements View.OnClickListener {
                 //counting the selection
                 selectedCount = selectedCount + 1;
                 if (selectedCount == 1) {
-                    totalCount = 1;
+                    totalCount++;
                 }
                 timerText.setVisibility(View.INVISIBLE);
 
@@ -597,13 +600,13 @@ public class DivActivity extends j implements View.OnClickListener {
 
         denominator = random1.nextInt(denMax - denMin) + denMin;
 
-        valueOfA = FileNameBuilder.nextIntInRange(aMax, aMin, 1, random2) + aMin;
+        valueOfA = FileNameBuilder.randomInRange(aMax, aMin, 1, random2) + aMin;
 
-        valueOfB = FileNameBuilder.nextIntInRange(bMax, bMin, 1, random3) + bMin;
+        valueOfB = FileNameBuilder.randomInRange(bMax, bMin, 1, random3) + bMin;
 
-        // Up to 10 draws looking for an exact division. An example is 45 % 9 == 0, which gives 5.
-        // Because of this, the int division below has no remainder to lose.
-        for (int i = 0; i < 10; i++) {
+        // Draws until the division is exact (a denominator of 1 always is). An example is 45 % 9
+        // == 0, which gives 5. Because of this, the int division below has no remainder to lose.
+        for (;;) {
             validQuestion = (numerator % denominator) != 0 ? 0 : 1;
             if (validQuestion == 0) {
                 numerator = random.nextInt(numeratorMax_Very_Easy - numeratorMin) + numeratorMin;
@@ -722,8 +725,7 @@ public class DivActivity extends j implements View.OnClickListener {
     }
 
     /**
-     * Same as Very Easy but with numerators 1..98. It draws until the division is exact, within 10
-     * tries.
+     * Same as Very Easy but with numerators 1..98. It draws until the division is exact.
      */
     public void setupEasyQuestion() {
         levelName = "Easy";
@@ -734,11 +736,11 @@ public class DivActivity extends j implements View.OnClickListener {
 
         denominator = random1.nextInt(denMax - denMin) + denMin;
 
-        valueOfA = FileNameBuilder.nextIntInRange(aMax, aMin, 1, random2) + aMin;
+        valueOfA = FileNameBuilder.randomInRange(aMax, aMin, 1, random2) + aMin;
 
-        valueOfB = FileNameBuilder.nextIntInRange(bMax, bMin, 1, random3) + bMin;
+        valueOfB = FileNameBuilder.randomInRange(bMax, bMin, 1, random3) + bMin;
 
-        for (int i = 0; i < 10; i++) {
+        for (;;) {
             validQuestion = (numerator % denominator) != 0 ? 0 : 1;
             if (validQuestion == 0) {
                 numerator = random.nextInt(numeratorMax_Easy - numeratorMin) + numeratorMin;
@@ -867,7 +869,7 @@ public class DivActivity extends j implements View.OnClickListener {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The integer division drops the fraction. For example, 29400 ms left shows as 29.
-                timerText.setText(FileNameBuilder.createTimerBuilder("00:").append(millisUntilFinished / 1000).toString());
+                timerText.setText(FileNameBuilder.startText("00:").append(millisUntilFinished / 1000).toString());
             }
 
             @Override
@@ -881,7 +883,7 @@ public class DivActivity extends j implements View.OnClickListener {
                 ++wrongCount;
                 ++selectedCount;
                 if (selectedCount == 1) {
-                    totalCount = 1;
+                    totalCount++;
                 }
                 timerText.setText("Timeout");
             }
@@ -892,9 +894,9 @@ public class DivActivity extends j implements View.OnClickListener {
 
         denominator = random1.nextInt(98) + 1;
 
-        valueOfA = FileNameBuilder.nextIntInRange(aMax, aMin, 1, random2) + aMin;
+        valueOfA = FileNameBuilder.randomInRange(aMax, aMin, 1, random2) + aMin;
 
-        valueOfB = FileNameBuilder.nextIntInRange(bMax, bMin, 1, random3) + bMin;
+        valueOfB = FileNameBuilder.randomInRange(bMax, bMin, 1, random3) + bMin;
 
         for (int i = 0; i < 10; i++) {
             // Here the rule is only numerator > denominator, not exact division. For example, 100
@@ -1017,9 +1019,9 @@ public class DivActivity extends j implements View.OnClickListener {
 
         denominator = random1.nextInt(48) + 1;
 
-        valueOfA = FileNameBuilder.nextIntInRange(aMax, aMin, 1, random2) + aMin;
+        valueOfA = FileNameBuilder.randomInRange(aMax, aMin, 1, random2) + aMin;
 
-        valueOfB = FileNameBuilder.nextIntInRange(bMax, bMin, 1, random3) + bMin;
+        valueOfB = FileNameBuilder.randomInRange(bMax, bMin, 1, random3) + bMin;
 
         // Up to 10 draws looking for a numerator larger than the denominator, which makes the
         // quotient above 1.

@@ -1,8 +1,8 @@
 package com.melvevia.kidsmathgame.activity;
 
-import a.b.c.j;
-import app.main.data.db.ScoreDatabaseHelper;
-import app.util.text.builder.FileNameBuilder;
+import androidx.appcompat.app.AppCompatActivity;
+import app.main.database.ScoreDatabaseHelper;
+import common.util.text.builder.FileNameBuilder;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
@@ -42,7 +42,7 @@ import java.util.Date;
  * Shows the result summary passed in by intent. From here the player can save it as a row in
  * score_detail or share a JPEG screenshot of resultLayout.
  */
-public class FinalScoreActivity extends j {
+public class FinalScoreActivity extends AppCompatActivity {
     public static final int placeholder = 0;
 
     public EditText nameInput;
@@ -151,7 +151,7 @@ public class FinalScoreActivity extends j {
                     popupWindow = new PopupWindow(popupView, 400, 600, true);
                     popupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+                    popupWindow.showAtLocation(resultLayout, Gravity.CENTER, 0, 0);
 
                     nameInput = popupView.findViewById(R.id.txtName);
 
@@ -209,7 +209,7 @@ public class FinalScoreActivity extends j {
         Bitmap mybitmap = Bitmap.createBitmap(view.getDrawingCache());
         Bitmap bitmap;
         if (mybitmap.getWidth() > mybitmap.getHeight()) {
-            int normalizedHeight = (int) Math.abs(((float) mybitmap.getWidth() / (float) mybitmap.getHeight()) * 1080);
+            int normalizedHeight = (int) Math.abs(((float) mybitmap.getHeight() / (float) mybitmap.getWidth()) * 1080);
             bitmap = Bitmap.createScaledBitmap(mybitmap, 1080, normalizedHeight, true);
         } else {
             int normalizedWidth = (int) Math.abs(((float) mybitmap.getWidth() / (float) mybitmap.getHeight()) * 1080);

@@ -1,6 +1,6 @@
 package com.melvevia.kidsmathgame.activity;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -28,7 +28,7 @@ import java.util.Random;
  * Multiplication quiz screen. The "level" extra selects how operands and the four options are
  * generated. Finish hands the right, wrong, total and selected counts to FinalScoreActivity.
  */
-public class MulActivity extends j implements View.OnClickListener {
+public class MulActivity extends AppCompatActivity implements View.OnClickListener {
 
     // ── Operation state ────────────────────────────────────────────────────────
     public int firstNumber, secondNumber;
@@ -149,6 +149,10 @@ public class MulActivity extends j implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TextView currentAnsString = null;
+        // An answer stops the Hard countdown so its timeout cannot also count the question.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         switch (view.getId()) {
             case R.id.ivFinish:
                 Intent intent = new Intent( this, FinalScoreActivity.class );
@@ -202,11 +206,10 @@ public class MulActivity extends j implements View.OnClickListener {
 
             case R.id.optionone:
                 selectedCount++;
-                // The first answer given in this activity forces totalCount to 1. No Next press
-                // precedes the first round, so without this the first question would not be
-                // counted. Example: answer, Next, answer gives totalCount 2.
+                // The first answer counts the first question, since no Next press precedes the
+                // first round. Example: answer, Next, answer gives totalCount 2.
                 if (selectedCount == 1) {
-                    totalCount = 1;
+                    totalCount++;
                 }
                 // Hides the countdown once an answer is chosen.
                 timerText.setVisibility( View.INVISIBLE );
@@ -238,7 +241,7 @@ public class MulActivity extends j implements View.OnClickListener {
             case R.id.optiontwo:
                 selectedCount++;
                 if (selectedCount == 1) {
-                    totalCount = 1;
+                    totalCount++;
                 }
                 timerText.setVisibility( View.INVISIBLE );
                 currentAnsString = optionTwoText;
@@ -263,7 +266,7 @@ public class MulActivity extends j implements View.OnClickListener {
             case R.id.optionthree:
                 selectedCount++;
                 if (selectedCount == 1) {
-                    totalCount = 1;
+                    totalCount++;
                 }
                 timerText.setVisibility( View.INVISIBLE );
                 currentAnsString = optionThreeText;
@@ -288,7 +291,7 @@ public class MulActivity extends j implements View.OnClickListener {
             case R.id.optionfour:
                 selectedCount++;
                 if (selectedCount == 1) {
-                    totalCount = 1;
+                    totalCount++;
                 }
                 timerText.setVisibility( View.INVISIBLE );
                 currentAnsString = optionFourText;
@@ -552,8 +555,8 @@ public class MulActivity extends j implements View.OnClickListener {
 
             @Override
             public void onFinish() {
-                // A timeout counts as a wrong answer and as a selection. It also forces totalCount
-                // to 1 on the first question, the same way a click does.
+                // A timeout counts as a wrong answer and as a selection. On the first question it
+                // also counts that question, the same way a click does.
                 countDownTimer.cancel();
                 // The correct option is revealed and all options are locked, so no answer can be
                 // given after the time runs out.
@@ -562,7 +565,7 @@ public class MulActivity extends j implements View.OnClickListener {
                 wrongCount++;
                 selectedCount++;
                 if (selectedCount == 1) {
-                    totalCount = 1;
+                    totalCount++;
                 }
                 timerText.setText( "Timeout" );
             }

@@ -1,6 +1,6 @@
 package com.melvevia.kidsmathgame.activity;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -29,7 +29,7 @@ import java.util.Random;
  * one correct. The difficulty comes from the "level" intent extra, and the counts are handed to
  * FinalScoreActivity when Finish is pressed.
  */
-public class SubActivity extends j implements View.OnClickListener {
+public class SubActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TextView numberOneView, operationView, numberTwoView, optionOneView, optionTwoView, optionThreeView, optionFourView, answerView, timerView;
     public LinearLayout optionALayout, optionBLayout, optionCLayout, optionDLayout;
@@ -325,7 +325,10 @@ public class SubActivity extends j implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-
+        // An answer stops the Hard countdown so its timeout cannot also count the question.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         switch (view.getId()) {
             case R.id.ivNext:
@@ -376,11 +379,10 @@ public class SubActivity extends j implements View.OnClickListener {
 
             case R.id.optionone:
                 selectedAnswerCount++;
-                // The first answer of the session forces totalAnswerCount to 1, discarding earlier
-                // Next taps. Example: Next, Next (total 2), then an answer sets it to 1. Each
-                // later Next adds 1.
+                // The first answer counts the first question, which no Next has counted. Example:
+                // Next, Next (total 2), then an answer makes it 3. Each later Next adds 1.
                 if (selectedAnswerCount == 1) {
-                    totalAnswerCount = 1;
+                    totalAnswerCount++;
                 }
                 timerView.setVisibility(View.INVISIBLE);
 
@@ -440,7 +442,7 @@ public class SubActivity extends j implements View.OnClickListener {
             case R.id.optiontwo:
                 selectedAnswerCount++;
                 if (selectedAnswerCount == 1) {
-                    totalAnswerCount = 1;
+                    totalAnswerCount++;
                 }
                 timerView.setVisibility(View.INVISIBLE);
                 if (optionTwoView.getText().equals(Integer.toString(correctAnswer))) {
@@ -490,7 +492,7 @@ public class SubActivity extends j implements View.OnClickListener {
             case R.id.optionthree:
                 selectedAnswerCount++;
                 if (selectedAnswerCount == 1) {
-                    totalAnswerCount = 1;
+                    totalAnswerCount++;
                 }
                 timerView.setVisibility(View.INVISIBLE);
 
@@ -541,7 +543,7 @@ public class SubActivity extends j implements View.OnClickListener {
             case R.id.optionfour:
                 selectedAnswerCount++;
                 if (selectedAnswerCount == 1) {
-                    totalAnswerCount = 1;
+                    totalAnswerCount++;
                 }
                 timerView.setVisibility(View.INVISIBLE);
 
@@ -753,7 +755,7 @@ public class SubActivity extends j implements View.OnClickListener {
                 wrongAnswerCount++;
                 selectedAnswerCount++;
                 if (selectedAnswerCount == 1) {
-                    totalAnswerCount = 1;
+                    totalAnswerCount++;
                 }
                 timerView.setText("Timeout");
 

@@ -19,8 +19,9 @@ import android.widget.Toast;
 
 import com.app.mathzee.R;
 import com.melvevia.kidsmathgame.MainActivity;
+import com.melvevia.kidsmathgame.activity.BackNavigator;
 
-import app.main.data.database.ScoreDatabaseHelper;
+import app.main.database.ScoreDatabaseHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +43,7 @@ public class ScoreDetails extends AppCompatActivity {
     public void onBackPressed() {
         // Back always opens MainActivity and finishes this screen, instead of returning to
         // whichever screen opened it.
-        AppState.onBackPressed();
+        BackNavigator.goBack();
         Intent intent = new Intent(this,MainActivity.class);
         startActivity(intent);
         finish();
