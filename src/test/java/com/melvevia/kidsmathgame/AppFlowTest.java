@@ -30,18 +30,19 @@ import org.robolectric.RobolectricTestRunner;
 public class AppFlowTest {
     @Test
     public void splashOpensMainScreenAfterThreeSeconds() throws Exception {
+        // Timed from before the splash is built, so a slow build cannot look like an early start.
+        long start = System.nanoTime();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Thread.sleep(2500);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNull(next);
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(100);
+        // The splash's thread starts the main screen and then finishes, so once it is finishing both are done.
+        while (!splash.isFinishing() && System.nanoTime() - start < 30_000_000_000L) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
         }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        long waitedMillis = (System.nanoTime() - start) / 1_000_000;
         assertTrue(splash.isFinishing());
+        assertTrue("main screen opened after " + waitedMillis + " ms", waitedMillis >= 3000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ListView list = main.findViewById(R.id.main_list);
