@@ -820,5 +820,15 @@ public class AdditionActivity extends AppCompatActivity implements View.OnClickL
         setOptionsEnabled(true);
     }
 
-
+    /** Stops a Hard countdown and frees the last sound's player when the screen goes. */
+    @Override
+    public void onDestroy(){
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+        if(mediaPlayer!=null){
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
 }

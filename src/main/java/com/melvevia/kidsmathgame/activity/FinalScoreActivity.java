@@ -1,6 +1,7 @@
 package com.melvevia.kidsmathgame.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import app.main.database.ScoreDatabaseHelper;
 import common.util.text.builder.FileNameBuilder;
 
@@ -190,7 +191,7 @@ public class FinalScoreActivity extends AppCompatActivity {
         final File folder = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), "Mathzee");
         // A failed mkdirs is only logged. The file write below then throws inside its try, and
-        // sharing still goes ahead.
+        // nothing is shared.
         if (!folder.exists()) {
             if (!folder.mkdirs()) {
                 Log.d("text", "Failed to create directory");
@@ -233,8 +234,10 @@ public class FinalScoreActivity extends AppCompatActivity {
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
-        Uri uri = Uri.parse(fileName);
+        // Another app can read the file only through this app's FileProvider.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
 
 
         Intent shareIntent = new Intent();

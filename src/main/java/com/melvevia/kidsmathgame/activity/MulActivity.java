@@ -705,4 +705,16 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
         mediaPlayer.setAudioStreamType( AudioManager.STREAM_MUSIC );
         mediaPlayer.start();
     }
+
+    /** Stops a Hard countdown and frees the last sound's player when the screen goes. */
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
 }

@@ -29,11 +29,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                     sleep(3000); // hold the splash screen for 3 seconds
                 } catch (Exception e) {
                 } finally{
-                    // This runs in finally, so it navigates even if the sleep is interrupted.
-                    // finish() keeps Back from returning to the splash.
-                    Intent i = new Intent(SplashScreenActivity.this,MainActivity.class);
-                    startActivity(i);
-                    finish();
+                    // This runs in finally, so it navigates even if the sleep is interrupted, unless
+                    // Back has closed the splash. finish() keeps Back from returning to the splash.
+                    if (!isFinishing()) {
+                        Intent i = new Intent(SplashScreenActivity.this,MainActivity.class);
+                        startActivity(i);
+                        finish();
+                    }
                 }
             }
         };

@@ -764,7 +764,8 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
 
         // Hard and Medium have no redraw loop, so secondNumber may exceed firstNumber. For 120 -
         // 300 = -180, every pattern's negative check fires: "zero" and "three" through
-        // wrongAnswerOne, "one" and "two" through wrongAnswerTwo. A new round is then drawn.
+        // wrongAnswerOne, "one" through wrongAnswerTwo and "two" through correctAnswer. A new
+        // round is then drawn.
         firstNumber = randomFirst.nextInt(500);
         secondNumber = randomSecond.nextInt(500);
         firstOffset = randomThird.nextInt(maxFirstOffset - minFirstOffset + 1) + minFirstOffset;
@@ -801,7 +802,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
             wrongAnswerOne = correctAnswer + firstOffset;
             wrongAnswerTwo = correctAnswer + 2;
             wrongAnswerThree = correctAnswer + secondOffset;
-            if (wrongAnswerTwo < 0) {
+            if (correctAnswer < 0) {
                 setupHardRound();
             }
 
@@ -891,10 +892,8 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
             if (wrongAnswerOne < 0) {
                 setupMediumRound();
             }
-            // This branch redraws only the pattern word; the numbers and wrong answers computed
-            // above stay as they are.
             if (wrongAnswerThree < 0) {
-                chooseRandomWord();
+                setupMediumRound();
             }
 
         } else if (randomNumberWord.equalsIgnoreCase("one")) {
@@ -911,7 +910,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
             wrongAnswerOne = correctAnswer + firstOffset;
             wrongAnswerTwo = correctAnswer + 2;
             wrongAnswerThree = correctAnswer + secondOffset;
-            if (wrongAnswerTwo < 0) {
+            if (correctAnswer < 0) {
                 setupMediumRound();
             }
 
@@ -975,5 +974,15 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
 
     }
 
-
+    /** Stops a Hard countdown and frees the last sound's player when the screen goes. */
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
 }

@@ -1,6 +1,7 @@
 package com.melvevia.kidsmathgame.adapter;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import android.content.Context;
 import android.content.Intent;
@@ -134,7 +135,7 @@ public class ScoreDetails extends AppCompatActivity {
                 /******************** capture the screenshot and save into gallery in Mathzee Folder **************************/
                 File file_path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Mathzee");
                 // If mkdirs fails, the failure is only logged. The file write below then fails and
-                // is caught there.
+                // is caught there, and nothing is shared.
                 if (!file_path.exists()) {
                     if (!file_path.mkdirs()) {
                         Log.d("Mathzee", "Failed to create directory");
@@ -187,9 +188,11 @@ public class ScoreDetails extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
-                Uri screenshotUri = Uri.parse(mediaFile);
+                // Another app can read the file only through this app's FileProvider.
+                Uri screenshotUri = FileProvider.getUriForFile(ScoreDetails.this, getPackageName() + ".fileprovider", new File(mediaFile));
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);

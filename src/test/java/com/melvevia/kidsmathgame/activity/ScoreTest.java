@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -29,19 +30,37 @@ import com.app.mathzee.R;
 import com.melvevia.kidsmathgame.MainActivity;
 import com.melvevia.kidsmathgame.adapter.ScoreDetails;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest {
+    static Path storage;
+
+    /**
+     * As on a device, Pictures lies under the external storage that the FileProvider serves. The
+     * provider keeps the roots it first finds, so every test uses the same storage.
+     */
+    @Before
+    public void picturesUnderExternalStorage() throws IOException {
+        if (storage == null) storage = Files.createTempDirectory("external");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+    }
+
     static FinalScoreActivity scoreScreen() {
         Intent intent = new Intent().putExtra("rightAns", 2).putExtra("wrongAns", 1)
                 .putExtra("total", 5).putExtra("selectedAns", 3)
@@ -65,17 +84,21 @@ public class ScoreTest {
         a.popupWindow.getContentView().findViewById(R.id.btn_Save).performClick();
     }
 
-    /** Checks the shared JPEG: under Pictures/Mathzee, its longer side 1080, the view's shape kept. */
-    static void assertShared(Activity a, View shot) {
+    /**
+     * Checks the shared JPEG: a content URI that the resolver opens, of a file under
+     * Pictures/Mathzee, its longer side 1080, the view's shape kept.
+     */
+    static void assertShared(Activity a, View shot) throws Exception {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getType().startsWith("image/"));
-        File file = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Mathzee"),
-                file.getParentFile());
-        Bitmap jpeg = BitmapFactory.decodeFile(file.getPath());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+        assertTrue(new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Mathzee"),
+                stream.getLastPathSegment()).isFile());
+        Bitmap jpeg = BitmapFactory.decodeStream(a.getContentResolver().openInputStream(stream));
         assertEquals(1080, Math.max(jpeg.getWidth(), jpeg.getHeight()));
         assertEquals((float) shot.getWidth() / shot.getHeight(), (float) jpeg.getWidth() / jpeg.getHeight(), 0.02f);
     }
@@ -110,7 +133,7 @@ public class ScoreTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void scoreScreenSharesAScreenshotOnceStorageIsGranted() {
+    public void scoreScreenSharesAScreenshotOnceStorageIsGranted() throws Exception {
         FinalScoreActivity a = scoreScreen();
         a.findViewById(R.id.btnShare).performClick();
         String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -134,7 +157,7 @@ public class ScoreTest {
     }
 
     @Test
-    public void savedScoresListOpensDetailsWhichShareAndDelete() {
+    public void savedScoresListOpensDetailsWhichShareAndDelete() throws Exception {
         save(scoreScreen(), "Ann");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView operations = main.findViewById(R.id.main_list);
