@@ -1,7 +1,6 @@
 package com.melvevia.kidsmathgame.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import common.util.text.builder.FileNameBuilder;
 import com.app.mathzee.R;
 
 import android.content.Intent;
@@ -257,8 +256,8 @@ public class AdditionActivity extends AppCompatActivity implements View.OnClickL
         difficultyLabel = "Very Easy";
         firstNumber = firstRandom.nextInt(20);
         secondNumber = secondRandom.nextInt(20);
-        firstOffset = FileNameBuilder.randomInRange(offsetMax1,offsetMin1,1,firstOffsetRandom)+offsetMin1;
-        secondOffset = FileNameBuilder.randomInRange(offsetMax2,offsetMin2,1,secondOffsetRandom)+offsetMin2;
+        firstOffset = firstOffsetRandom.nextInt(offsetMax1-offsetMin1+1)+offsetMin1;
+        secondOffset = secondOffsetRandom.nextInt(offsetMax2-offsetMin2+1)+offsetMin2;
 
 
         timerText.setVisibility(View.INVISIBLE);
@@ -352,9 +351,9 @@ public class AdditionActivity extends AppCompatActivity implements View.OnClickL
         // Shuffling puts the right answer on a random button. The click handlers and
         // highlightCorrectOptions find it again by text.
         Collections.shuffle(options);
-        FileNameBuilder.setNumberText(options.get(0),optionOneText);
-        FileNameBuilder.setNumberText(options.get(1),optionTwoText);
-        FileNameBuilder.setNumberText(options.get(2),optionThreeText);
+        optionOneText.setText(Integer.toString(options.get(0)));
+        optionTwoText.setText(Integer.toString(options.get(1)));
+        optionThreeText.setText(Integer.toString(options.get(2)));
         optionFourText.setText(Integer.toString(options.get(3)));
         resetOptionBackgrounds();
         setOptionsEnabled(true);
@@ -509,8 +508,8 @@ public class AdditionActivity extends AppCompatActivity implements View.OnClickL
         mascotImage.setVisibility(View.VISIBLE);
         firstNumber = firstRandom.nextInt(50);
         secondNumber = secondRandom.nextInt(50);
-        firstOffset = FileNameBuilder.randomInRange(offsetMax1,offsetMin1,1,firstOffsetRandom)+offsetMin1;
-        secondOffset = FileNameBuilder.randomInRange(offsetMax2,offsetMin2,1,secondOffsetRandom)+offsetMin2;
+        firstOffset = firstOffsetRandom.nextInt(offsetMax1-offsetMin1+1)+offsetMin1;
+        secondOffset = secondOffsetRandom.nextInt(offsetMax2-offsetMin2+1)+offsetMin2;
         numberOneText.setText(Integer.toString(firstNumber));
         numberTwoText.setText(Integer.toString(secondNumber));
         
@@ -590,9 +589,9 @@ public class AdditionActivity extends AppCompatActivity implements View.OnClickL
         options.add(distractorThree);
 
         Collections.shuffle(options);
-        FileNameBuilder.setNumberText(options.get(0),optionOneText);
-        FileNameBuilder.setNumberText(options.get(1),optionTwoText);
-        FileNameBuilder.setNumberText(options.get(2),optionThreeText);
+        optionOneText.setText(Integer.toString(options.get(0)));
+        optionTwoText.setText(Integer.toString(options.get(1)));
+        optionThreeText.setText(Integer.toString(options.get(2)));
         optionFourText.setText(Integer.toString(options.get(3)));
         resetOptionBackgrounds();
         setOptionsEnabled(true);
@@ -619,7 +618,7 @@ public class AdditionActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onTick(long millisUntilFinished) {
                 // Shows whole seconds left after the prefix; for example, 12500 ms shows 12.
-                timerText.setText(FileNameBuilder.startText("00:").append(millisUntilFinished / 1000).toString());
+                timerText.setText(new StringBuilder("00:").append(millisUntilFinished / 1000).toString());
             }
 
             @Override
@@ -640,8 +639,8 @@ public class AdditionActivity extends AppCompatActivity implements View.OnClickL
 
         firstNumber = firstRandom.nextInt(500);
         secondNumber = secondRandom.nextInt(500);
-        firstOffset = FileNameBuilder.randomInRange(offsetMax1,offsetMin1,1,firstOffsetRandom)+offsetMin1;
-        secondOffset = FileNameBuilder.randomInRange(offsetMax2,offsetMin2,1,secondOffsetRandom)+offsetMin2;
+        firstOffset = firstOffsetRandom.nextInt(offsetMax1-offsetMin1+1)+offsetMin1;
+        secondOffset = secondOffsetRandom.nextInt(offsetMax2-offsetMin2+1)+offsetMin2;
 
         numberOneText.setText(Integer.toString(firstNumber));
         numberTwoText.setText(Integer.toString(secondNumber));
@@ -716,9 +715,9 @@ public class AdditionActivity extends AppCompatActivity implements View.OnClickL
         options.add(distractorTwo);
         options.add(distractorThree);
         Collections.shuffle(options);
-        FileNameBuilder.setNumberText(options.get(0),optionOneText);
-        FileNameBuilder.setNumberText(options.get(1),optionTwoText);
-        FileNameBuilder.setNumberText(options.get(2),optionThreeText);
+        optionOneText.setText(Integer.toString(options.get(0)));
+        optionTwoText.setText(Integer.toString(options.get(1)));
+        optionThreeText.setText(Integer.toString(options.get(2)));
         optionFourText.setText(Integer.toString(options.get(3)));
         resetOptionBackgrounds();
         setOptionsEnabled(true);
@@ -734,8 +733,8 @@ public class AdditionActivity extends AppCompatActivity implements View.OnClickL
         mascotImage.setVisibility(View.VISIBLE);
         firstNumber = firstRandom.nextInt(200);
         secondNumber = secondRandom.nextInt(200);
-        firstOffset = FileNameBuilder.randomInRange(offsetMax1,offsetMin1,1,firstOffsetRandom)+offsetMin1;
-        secondOffset = FileNameBuilder.randomInRange(offsetMax2,offsetMin2,1,secondOffsetRandom)+offsetMin2;
+        firstOffset = firstOffsetRandom.nextInt(offsetMax1-offsetMin1+1)+offsetMin1;
+        secondOffset = secondOffsetRandom.nextInt(offsetMax2-offsetMin2+1)+offsetMin2;
 
 
         numberOneText.setText(Integer.toString(firstNumber));
@@ -812,9 +811,9 @@ public class AdditionActivity extends AppCompatActivity implements View.OnClickL
         options.add(distractorTwo);
         options.add(distractorThree);
         Collections.shuffle(options);
-        FileNameBuilder.setNumberText(options.get(0),optionOneText);
-        FileNameBuilder.setNumberText(options.get(1),optionTwoText);
-        FileNameBuilder.setNumberText(options.get(2),optionThreeText);
+        optionOneText.setText(Integer.toString(options.get(0)));
+        optionTwoText.setText(Integer.toString(options.get(1)));
+        optionThreeText.setText(Integer.toString(options.get(2)));
         optionFourText.setText(Integer.toString(options.get(3)));
         resetOptionBackgrounds();
         setOptionsEnabled(true);

@@ -1,7 +1,6 @@
 package com.melvevia.kidsmathgame.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import common.util.text.builder.FileNameBuilder;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -600,9 +599,9 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
 
         denominator = random1.nextInt(denMax - denMin) + denMin;
 
-        valueOfA = FileNameBuilder.randomInRange(aMax, aMin, 1, random2) + aMin;
+        valueOfA = random2.nextInt(aMax - aMin + 1) + aMin;
 
-        valueOfB = FileNameBuilder.randomInRange(bMax, bMin, 1, random3) + bMin;
+        valueOfB = random3.nextInt(bMax - bMin + 1) + bMin;
 
         // Draws until the division is exact (a denominator of 1 always is). An example is 45 % 9
         // == 0, which gives 5. Because of this, the int division below has no remainder to lose.
@@ -736,9 +735,9 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
 
         denominator = random1.nextInt(denMax - denMin) + denMin;
 
-        valueOfA = FileNameBuilder.randomInRange(aMax, aMin, 1, random2) + aMin;
+        valueOfA = random2.nextInt(aMax - aMin + 1) + aMin;
 
-        valueOfB = FileNameBuilder.randomInRange(bMax, bMin, 1, random3) + bMin;
+        valueOfB = random3.nextInt(bMax - bMin + 1) + bMin;
 
         for (;;) {
             validQuestion = (numerator % denominator) != 0 ? 0 : 1;
@@ -869,7 +868,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onTick(long millisUntilFinished) {
                 // The integer division drops the fraction. For example, 29400 ms left shows as 29.
-                timerText.setText(FileNameBuilder.startText("00:").append(millisUntilFinished / 1000).toString());
+                timerText.setText(new StringBuilder("00:").append(millisUntilFinished / 1000).toString());
             }
 
             @Override
@@ -894,9 +893,9 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
 
         denominator = random1.nextInt(98) + 1;
 
-        valueOfA = FileNameBuilder.randomInRange(aMax, aMin, 1, random2) + aMin;
+        valueOfA = random2.nextInt(aMax - aMin + 1) + aMin;
 
-        valueOfB = FileNameBuilder.randomInRange(bMax, bMin, 1, random3) + bMin;
+        valueOfB = random3.nextInt(bMax - bMin + 1) + bMin;
 
         for (int i = 0; i < 10; i++) {
             // Here the rule is only numerator > denominator, not exact division. For example, 100
@@ -1019,9 +1018,9 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
 
         denominator = random1.nextInt(48) + 1;
 
-        valueOfA = FileNameBuilder.randomInRange(aMax, aMin, 1, random2) + aMin;
+        valueOfA = random2.nextInt(aMax - aMin + 1) + aMin;
 
-        valueOfB = FileNameBuilder.randomInRange(bMax, bMin, 1, random3) + bMin;
+        valueOfB = random3.nextInt(bMax - bMin + 1) + bMin;
 
         // Up to 10 draws looking for a numerator larger than the denominator, which makes the
         // quotient above 1.

@@ -3,7 +3,6 @@ package com.melvevia.kidsmathgame.activity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import app.main.database.ScoreDatabaseHelper;
-import common.util.text.builder.FileNameBuilder;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
@@ -117,10 +116,10 @@ public class FinalScoreActivity extends AppCompatActivity {
         operationText.setText(operation);
         levelText.setText(level);
 
-        totalQuestionsText.setText(FileNameBuilder.startText("Total Questions : ").append(totalQuestions).toString());
-        rightQuestionsText.setText(FileNameBuilder.startText("Right Questions : ").append(rightAnswers).toString());
-        wrongQuestionsText.setText(FileNameBuilder.startText("Wrong Questions : ").append(wrongAnswers).toString());
-        skippedQuestionsText.setText(FileNameBuilder.startText("Skipped Questions : ").append(skippedQuestions).toString());
+        totalQuestionsText.setText(new StringBuilder("Total Questions : ").append(totalQuestions).toString());
+        rightQuestionsText.setText(new StringBuilder("Right Questions : ").append(rightAnswers).toString());
+        wrongQuestionsText.setText(new StringBuilder("Wrong Questions : ").append(wrongAnswers).toString());
+        skippedQuestionsText.setText(new StringBuilder("Skipped Questions : ").append(skippedQuestions).toString());
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
