@@ -32,8 +32,8 @@ public class IconNameAdapter extends ArrayAdapter<IconItem> {
         // call, with convertView ignored.
         View rowView = ((Activity) context).getLayoutInflater().inflate(layoutRes, parent, false);
 
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.imageViewIcon);
-        TextView textView = (TextView) rowView.findViewById(R.id.textViewName);
+        ImageView imageView = rowView.findViewById(R.id.imageViewIcon);
+        TextView textView = rowView.findViewById(R.id.textViewName);
 
         typeface = Typeface.createFromAsset(context.getAssets(), "guava_candy.ttf");
         textView.setTypeface(typeface);

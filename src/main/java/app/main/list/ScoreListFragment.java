@@ -35,7 +35,7 @@ public class ScoreListFragment extends Fragment {
         View layout = inflater.inflate(R.layout.activity_saved_name, container, false);
         Fragment detailsFragment = new  Fragment();
         detailsFragment.setRetainInstance(true);
-        scoreList = (ListView) layout.findViewById(R.id.list);
+        scoreList = layout.findViewById(R.id.list);
         FragmentActivity activity = getActivity();
         ScoreDatabaseHelper scoreDatabaseHelper= new ScoreDatabaseHelper(activity);
         SQLiteDatabase sqLiteDatabase = scoreDatabaseHelper.getReadableDatabase();
@@ -76,7 +76,7 @@ public class ScoreListFragment extends Fragment {
     class ScoreList_ItemClickListener implements ListView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
-            selectedIdView = (TextView) view.findViewById(R.id.score_id);
+            selectedIdView = view.findViewById(R.id.score_id);
             String selectedId = selectedIdView.getText().toString();
             Intent intent = new Intent(getActivity(), ScoreDetails.class);
             // put the id of selected score into extra

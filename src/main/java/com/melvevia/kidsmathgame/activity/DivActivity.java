@@ -465,7 +465,6 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
      * assignments here repeat those defaults.
      */
     public DivActivity() {
-        new ArrayList<>();
         this.nextCount = 0;
         this.rightCount = 0;
         this.wrongCount = 0;
@@ -490,22 +489,22 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_div);
 
         //setting layout
-        numeratorText = (TextView) findViewById(R.id.tvone);
-        operationText = (TextView) findViewById(R.id.tvOperation);
-        denominatorText = (TextView) findViewById(R.id.tvtwo);
-        answerText = (TextView) findViewById(R.id.tvAns);
+        numeratorText = findViewById(R.id.tvone);
+        operationText = findViewById(R.id.tvOperation);
+        denominatorText = findViewById(R.id.tvtwo);
+        answerText = findViewById(R.id.tvAns);
         optionOneText = findViewById(R.id.optionone);
         optionTwoText = findViewById(R.id.optiontwo);
         optionThreeText = findViewById(R.id.optionthree);
         optionFourText = findViewById(R.id.optionfour);
         finishImage = findViewById(R.id.ivFinish);
         nextImage = findViewById(R.id.ivNext);
-        mickeyImage = (ImageView) findViewById(R.id.ivMickey);
+        mickeyImage = findViewById(R.id.ivMickey);
         optionALayout = findViewById(R.id.llOptionA);
         optionBLayout = findViewById(R.id.llOptionB);
         optionCLayout = findViewById(R.id.llOptionC);
         optionDLayout = findViewById(R.id.llOptionD);
-        timerText = (TextView) findViewById(R.id.timer);
+        timerText = findViewById(R.id.timer);
 
 
         //Adding onclick listeners
@@ -625,7 +624,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             denominatorText.setText(Integer.toString(denominator));
 
             pickRandomWord();
-            Log.e("rnstring", " = " + randomString.toString());
+            Log.e("rnstring", " = " + randomString);
 
 
             // Pattern "zero" puts every distractor above the answer. With an answer of 4, A = 3
@@ -759,7 +758,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             denominatorText.setText(Integer.toString(denominator));
 
             pickRandomWord();
-            Log.e("rnstring", " = " + randomString.toString());
+            Log.e("rnstring", " = " + randomString);
 
 
             if (randomString.equalsIgnoreCase("zero")) {

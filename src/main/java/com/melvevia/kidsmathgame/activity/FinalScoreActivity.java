@@ -142,10 +142,8 @@ public class FinalScoreActivity extends AppCompatActivity {
                     LayoutInflater layoutInflater = (LayoutInflater) getSystemService(
                             LAYOUT_INFLATER_SERVICE);
                     View popupView = layoutInflater.inflate(R.layout.screen_popup,
-                            (ViewGroup) findViewById(R.id.popup_element));
+                            findViewById(R.id.popup_element));
 
-                    int width = popupView.getMeasuredWidth();
-                    int height = popupView.getMeasuredHeight();
                     // The 400 by 600 size is set first, then replaced by wrap-content sizing on
                     // the next line.
                     popupWindow = new PopupWindow(popupView, 400, 600, true);
@@ -209,10 +207,10 @@ public class FinalScoreActivity extends AppCompatActivity {
         Bitmap mybitmap = Bitmap.createBitmap(view.getDrawingCache());
         Bitmap bitmap;
         if (mybitmap.getWidth() > mybitmap.getHeight()) {
-            int normalizedHeight = (int) Math.abs(((float) mybitmap.getHeight() / (float) mybitmap.getWidth()) * 1080);
+            int normalizedHeight = (int) Math.abs(((float) mybitmap.getHeight() / mybitmap.getWidth()) * 1080);
             bitmap = Bitmap.createScaledBitmap(mybitmap, 1080, normalizedHeight, true);
         } else {
-            int normalizedWidth = (int) Math.abs(((float) mybitmap.getWidth() / (float) mybitmap.getHeight()) * 1080);
+            int normalizedWidth = (int) Math.abs(((float) mybitmap.getWidth() / mybitmap.getHeight()) * 1080);
             bitmap = Bitmap.createScaledBitmap(mybitmap, normalizedWidth, 1080, true);
 
         }
@@ -274,7 +272,6 @@ public class FinalScoreActivity extends AppCompatActivity {
                     String wrongQuestions = wrongQuestionsText.getText().toString();
                     String skippedQuestions = skippedQuestionsText.getText().toString();
                     String totalQuestions = totalQuestionsText.getText().toString();
-                    int id = recordId;
                     SQLiteDatabase db = scoreDatabaseHelper.getWritableDatabase();
                     ContentValues values = new ContentValues();
                     values.put("name", name);

@@ -77,22 +77,22 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
         setContentView( R.layout.activity_mul );
 
         // ── Wire up widgets ────────────────────────────────────────────────────
-        numberOneText  = (TextView) findViewById( R.id.tvone );
-        operationText  = (TextView) findViewById( R.id.tvOperation );
-        numberTwoText  = (TextView) findViewById( R.id.tvtwo );
-        answerText     = (TextView) findViewById( R.id.tvAns );
-        optionOneText  = (TextView) findViewById( R.id.optionone );
-        optionTwoText  = (TextView) findViewById( R.id.optiontwo );
-        optionThreeText= (TextView) findViewById( R.id.optionthree );
-        optionFourText = (TextView) findViewById( R.id.optionfour );
-        finishImage    = (ImageView) findViewById( R.id.ivFinish );
-        nextImage      = (ImageView) findViewById( R.id.ivNext );
-        mickeyImage    = (ImageView) findViewById( R.id.ivMickey );
-        optionALayout  = (LinearLayout) findViewById( R.id.llOptionA );
-        optionBLayout  = (LinearLayout) findViewById( R.id.llOptionB );
-        optionCLayout  = (LinearLayout) findViewById( R.id.llOptionC );
-        optionDLayout  = (LinearLayout) findViewById( R.id.llOptionD );
-        timerText      = (TextView) findViewById( R.id.timer );
+        numberOneText  = findViewById( R.id.tvone );
+        operationText  = findViewById( R.id.tvOperation );
+        numberTwoText  = findViewById( R.id.tvtwo );
+        answerText     = findViewById( R.id.tvAns );
+        optionOneText  = findViewById( R.id.optionone );
+        optionTwoText  = findViewById( R.id.optiontwo );
+        optionThreeText= findViewById( R.id.optionthree );
+        optionFourText = findViewById( R.id.optionfour );
+        finishImage    = findViewById( R.id.ivFinish );
+        nextImage      = findViewById( R.id.ivNext );
+        mickeyImage    = findViewById( R.id.ivMickey );
+        optionALayout  = findViewById( R.id.llOptionA );
+        optionBLayout  = findViewById( R.id.llOptionB );
+        optionCLayout  = findViewById( R.id.llOptionC );
+        optionDLayout  = findViewById( R.id.llOptionD );
+        timerText      = findViewById( R.id.timer );
 
         optionOneText.setOnClickListener( this );
         optionTwoText.setOnClickListener( this );

@@ -33,11 +33,11 @@ public class SelectLevelActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_level);
-        veryEasyImage = (ImageView) findViewById(com.app.mathzee.R.id.ivVeryEasy);
-        easyImage = (ImageView) findViewById(com.app.mathzee.R.id.ivEasy);
-        mediumImage = (ImageView) findViewById(com.app.mathzee.R.id.ivMedium);
-        hardImage = (ImageView) findViewById(com.app.mathzee.R.id.ivHard);
-        operationText = (TextView) findViewById(com.app.mathzee.R.id.tvOperation);
+        veryEasyImage = findViewById(com.app.mathzee.R.id.ivVeryEasy);
+        easyImage = findViewById(com.app.mathzee.R.id.ivEasy);
+        mediumImage = findViewById(com.app.mathzee.R.id.ivMedium);
+        hardImage = findViewById(com.app.mathzee.R.id.ivHard);
+        operationText = findViewById(com.app.mathzee.R.id.tvOperation);
 
         // The launching intent must carry "operation". It is used here and in every click handler
         // with no null check.

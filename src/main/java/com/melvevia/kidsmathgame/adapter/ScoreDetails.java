@@ -54,16 +54,16 @@ public class ScoreDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score_details);
 
-        scoreLL =(LinearLayout) findViewById(R.id.llayout);
+        scoreLL = findViewById(R.id.llayout);
 
-        title = (TextView) findViewById(R.id.tvOperation);
-        Level = (TextView) findViewById(R.id.tvLevel);
-        RightQ = (TextView) findViewById(R.id.tvrightQue);
-        WrongtQ = (TextView) findViewById(R.id.tvWrongQue);
-        SkippedQ = (TextView) findViewById(R.id.tvSkippedque);
-        TotalScore = (TextView) findViewById(R.id.tvQueScore);
-        delete=(ImageView)findViewById(R.id.btnDelete);
-        shareImg=(ImageView)findViewById(R.id.btnShare);
+        title = findViewById(R.id.tvOperation);
+        Level = findViewById(R.id.tvLevel);
+        RightQ = findViewById(R.id.tvrightQue);
+        WrongtQ = findViewById(R.id.tvWrongQue);
+        SkippedQ = findViewById(R.id.tvSkippedque);
+        TotalScore = findViewById(R.id.tvQueScore);
+        delete=findViewById(R.id.btnDelete);
+        shareImg=findViewById(R.id.btnShare);
         Score_id=0;
 
         Intent intent = getIntent();
@@ -130,8 +130,6 @@ public class ScoreDetails extends AppCompatActivity {
         shareImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout sharedLayout = scoreLL;
-
                 /******************** capture the screenshot and save into gallery in Mathzee Folder **************************/
                 File file_path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Mathzee");
                 // If mkdirs fails, the failure is only logged. The file write below then fails and
@@ -145,15 +143,14 @@ public class ScoreDetails extends AppCompatActivity {
                 // to the same file.
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 String img_name = "IMG_" + timeStamp + ".jpg";
-                final String mediaFile;
-                mediaFile = file_path.getPath() + File.separator + img_name;
+                final String mediaFile = file_path.getPath() + File.separator + img_name;
                 Log.d("Mathzee","selected camera path " + mediaFile);
 
-                sharedLayout.setDrawingCacheEnabled(true);
-                sharedLayout.buildDrawingCache();
+                scoreLL.setDrawingCacheEnabled(true);
+                scoreLL.buildDrawingCache();
                 // This copies the drawing cache, so the copy stays valid after the cache is
                 // destroyed below.
-                Bitmap originalBitmap = Bitmap.createBitmap(sharedLayout.getDrawingCache());
+                Bitmap originalBitmap = Bitmap.createBitmap(scoreLL.getDrawingCache());
 
                 int bitHeight = originalBitmap.getHeight();
                 int bitWidth = originalBitmap.getWidth();
@@ -176,8 +173,8 @@ public class ScoreDetails extends AppCompatActivity {
                     height = 1080;
                     bitmap1 = Bitmap.createScaledBitmap(originalBitmap, width, height, true);
                 }
-                sharedLayout.setDrawingCacheEnabled(false);
-                sharedLayout.destroyDrawingCache();
+                scoreLL.setDrawingCacheEnabled(false);
+                scoreLL.destroyDrawingCache();
 
                 try {
                     File imageFile = new File(mediaFile);
