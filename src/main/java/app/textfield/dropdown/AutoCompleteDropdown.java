@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +41,11 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
                 R.styleable.MaterialAutoCompleteTextView,
                 R.attr.autoCompleteTextViewStyle,
                 R.style.Widget_AppCompat_AutoCompleteTextView);
-        // The key listener is dropped only when attribute 0 is present and equals 0. Without a key
-        // listener the text cannot be typed, only set from code or a selection.
-        if (a.hasValue(0) && a.getInt(0, 0) == 0) {
+        // The key listener is dropped only when android:inputType is present and is none. Without a
+        // key listener the text cannot be typed, only set from code or a selection.
+        if (a.hasValue(R.styleable.MaterialAutoCompleteTextView_android_inputType)
+                && a.getInt(R.styleable.MaterialAutoCompleteTextView_android_inputType,
+                        InputType.TYPE_NULL) == InputType.TYPE_NULL) {
             setKeyListener(null);
         }
         // This can be null when the service is unavailable. showDropDown checks for that.
@@ -50,7 +53,7 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
         this.dropdownPopup = new ListPopupWindow(context2, null, R.attr.listPopupWindowStyle, 0);
         this.dropdownPopup.setModal(true);
         this.dropdownPopup.setAnchorView(this);
-        this.dropdownPopup.setInputMethodMode(2);
+        this.dropdownPopup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
         // The popup is given the same adapter as the view. setAdapter keeps the two in step when
         // the adapter changes later.
         this.dropdownPopup.setAdapter(getAdapter());
@@ -90,10 +93,10 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST. Only then is the view widened to fit the popup
-        // content, capped at the offered size. For example, measured 200, content 320 and limit
+        // Only with MeasureSpec.AT_MOST is the view widened to fit the popup content, capped at the
+        // offered size. For example, measured 200, content 320 and limit
         // 300 give 300.
-        if (MeasureSpec.getMode(widthMeasureSpec) == Integer.MIN_VALUE) {
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
             int widthMeasureSpec2 = getMeasuredWidth();
             setMeasuredDimension(Math.min(Math.max(widthMeasureSpec2, measurePopouWidth(getAdapter())), MeasureSpec.getSize(widthMeasureSpec)), getMeasuredHeight());
         }

@@ -56,9 +56,10 @@ public class PasswordToggleEndIcon extends EndIconDelegate {
     public final TextInputLayout.OnEndIconChangedListener endIconChangeListener =
             (textInputLayout, previousIcon) -> {
                 final EditText editText = textInputLayout.getEditText();
-                // Applies only when the previous end icon mode was 1. The text is masked again,
-                // and the watcher is detached later through post rather than during this call.
-                if (editText != null && previousIcon == 1) {
+                // Applies only when the previous end icon was the password toggle. The text is
+                // masked again, and the watcher is detached later through post rather than during
+                // this call.
+                if (editText != null && previousIcon == TextInputLayout.END_ICON_PASSWORD_TOGGLE) {
                     editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     editText.post(() -> editText.removeTextChangedListener(textWatcher));
                 }
