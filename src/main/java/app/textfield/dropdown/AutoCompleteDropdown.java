@@ -34,9 +34,9 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
         // The theme overlay wrapper is applied before super runs, so the view, and every
         // getContext() call below, uses the wrapped context.
         super(ThemeOverlayWrapper.wrapWithOverlay(context, attrs, R.attr.autoCompleteTextViewStyle, 0), attrs, R.attr.autoCompleteTextViewStyle);
-        Context context2 = getContext();
+        Context themedContext = getContext();
         TypedArray a = ThemeEnforcement.obtainStyledAttributes(
-                context2,
+                themedContext,
                 attrs,
                 R.styleable.MaterialAutoCompleteTextView,
                 R.attr.autoCompleteTextViewStyle,
@@ -49,8 +49,8 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
             setKeyListener(null);
         }
         // This can be null when the service is unavailable. showDropDown checks for that.
-        this.accessibilityManager = (AccessibilityManager) context2.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        this.dropdownPopup = new ListPopupWindow(context2, null, R.attr.listPopupWindowStyle, 0);
+        this.accessibilityManager = (AccessibilityManager) themedContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        this.dropdownPopup = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
         this.dropdownPopup.setModal(true);
         this.dropdownPopup.setAnchorView(this);
         this.dropdownPopup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
@@ -65,8 +65,8 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
      * Passing false as the filter flag sets the text without starting filtering, so choosing an
      * item does not re-query or reopen the list.
      */
-    public static void applySelectedItem(AutoCompleteDropdown m, Object item) {
-        m.setText(m.convertSelectionToString(item), false);
+    public static void applySelectedItem(AutoCompleteDropdown dropdown, Object item) {
+        dropdown.setText(dropdown.convertSelectionToString(item), false);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
         // offered size. For example, measured 200, content 320 and limit
         // 300 give 300.
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
-            int widthMeasureSpec2 = getMeasuredWidth();
-            setMeasuredDimension(Math.min(Math.max(widthMeasureSpec2, measurePopouWidth(getAdapter())), MeasureSpec.getSize(widthMeasureSpec)), getMeasuredHeight());
+            int measuredWidth = getMeasuredWidth();
+            setMeasuredDimension(Math.min(Math.max(measuredWidth, measurePopupWidth(getAdapter())), MeasureSpec.getSize(widthMeasureSpec)), getMeasuredHeight());
         }
     }
 
@@ -119,8 +119,8 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
      * Returns 0 without an adapter or an enclosing TextInputLayout. Otherwise the result is the
      * widest measured row plus background padding and the end icon width.
      */
-    private int measurePopouWidth(ListAdapter adapter) {
-        int widthSpec = 0;
+    private int measurePopupWidth(ListAdapter adapter) {
+        int width = 0;
         View itemView = null;
         int itemType = 0;
         TextInputLayout inputLayout = getTextInputLayout();
@@ -133,17 +133,17 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
             // At most 15 rows are measured, ending at start + 15 or the item count. For example,
             // count 40 and start 30 give end 40, so rows 25 to 39 are measured.
             int end = Math.min(adapter.getCount(), start + 15);
-            int itemHeight = Math.max(0, end - 15);
+            int position = Math.max(0, end - 15);
 
-            for (; itemHeight < end; itemHeight++) {
-                int positionType = adapter.getItemViewType(itemHeight);
+            for (; position < end; position++) {
+                int positionType = adapter.getItemViewType(position);
                 // A view is reused as convertView only while the view type stays the same. A type
                 // change resets it to null, so the adapter is never handed a view of another type.
                 if (positionType != itemType) {
                     itemType = positionType;
                     itemView = null;
                 }
-                itemView = adapter.getView(itemHeight, itemView, inputLayout);
+                itemView = adapter.getView(position, itemView, inputLayout);
                 // Rows returned without LayoutParams get wrap_content on both axes before being
                 // measured.
                 if (itemView.getLayoutParams() == null) {
@@ -155,14 +155,14 @@ public class AutoCompleteDropdown extends AppCompatAutoCompleteTextView {
                     );
                 }
                 itemView.measure(widthMeasureSpec, heightMeasureSpec);
-                widthSpec = Math.max(widthSpec, itemView.getMeasuredWidth());
+                width = Math.max(width, itemView.getMeasuredWidth());
             }
             Drawable background = dropdownPopup.getBackground();
             if (background != null) {
                 background.getPadding(dropdownPadding);
-                widthSpec += dropdownPadding.left + dropdownPadding.right;
+                width += dropdownPadding.left + dropdownPadding.right;
             }
-            return widthSpec + inputLayout.findViewById(R.id.text_input_end_icon).getMeasuredWidth();
+            return width + inputLayout.findViewById(R.id.text_input_end_icon).getMeasuredWidth();
         }
         return 0;
     }

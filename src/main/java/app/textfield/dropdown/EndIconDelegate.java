@@ -7,7 +7,7 @@ import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Base of an end icon's behaviour on a TextInputLayout; a() sets the icon up.
+ * Base of an end icon's behaviour on a TextInputLayout; initialize() sets the icon up.
  */
 public abstract class EndIconDelegate {
     public final TextInputLayout textInputLayout;
@@ -21,5 +21,5 @@ public abstract class EndIconDelegate {
         this.endIconView = textInputLayout.findViewById(R.id.text_input_end_icon);
     }
 
-    public abstract void a();
+    public abstract void initialize();
 }

@@ -30,7 +30,7 @@ public class PasswordToggleEndIcon extends EndIconDelegate {
             new TextWatcherAdapter() {
                 @Override
                 public void beforeTextChanged(
-                        CharSequence charSequence, int i2, int i3, int i4) {
+                        CharSequence charSequence, int start, int count, int after) {
                     // Called on each edit, this keeps the checked state of the icon in line with
                     // whether the text is masked.
                     endIconView.setChecked(!isPasswordHidden(PasswordToggleEndIcon.this));
@@ -70,7 +70,7 @@ public class PasswordToggleEndIcon extends EndIconDelegate {
      * its input type is a password variation.
      */
     @Override
-    public void a() {
+    public void initialize() {
         textInputLayout.setEndIconDrawable(AppCompatResources.getDrawable(context, R.drawable.design_password_eye));
         textInputLayout.setEndIconContentDescription(
                 textInputLayout.getResources().getText(R.string.password_toggle_content_description));
@@ -103,14 +103,14 @@ public class PasswordToggleEndIcon extends EndIconDelegate {
 
         // The whole input type must equal one of these variation constants for the field to start
         // masked.
-        boolean isEditTextValid =
+        boolean isPasswordInputType =
                 editText != null
                         && (editText.getInputType() == EditorInfo.TYPE_NUMBER_VARIATION_PASSWORD
                         || editText.getInputType() == EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
                         || editText.getInputType() == EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                         || editText.getInputType() == EditorInfo.TYPE_TEXT_VARIATION_WEB_PASSWORD);
 
-        if (isEditTextValid) {
+        if (isPasswordInputType) {
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }

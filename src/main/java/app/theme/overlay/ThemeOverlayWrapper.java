@@ -33,14 +33,14 @@ public class ThemeOverlayWrapper {
             ContextThemeWrapper wrapped = new ContextThemeWrapper(original, materialThemeOverlay);
             // Set the theme depending on the theme attr, theme or android:theme if available.
             themeInfo = original.obtainStyledAttributes(attrs, themeAttrs);
-            int android_theme = themeInfo.getResourceId(0 /* android.R.attr.theme */, 0);
+            int androidTheme = themeInfo.getResourceId(0 /* android.R.attr.theme */, 0);
             int theme = themeInfo.getResourceId(1 /* theme */, 0);
             themeInfo.recycle();
 
             // android:theme takes precedence over the app theme attribute. If neither is set, only
             // the overlay applies.
-            if (android_theme != 0) {
-                themeRes = android_theme;
+            if (androidTheme != 0) {
+                themeRes = androidTheme;
             } else if (theme != 0) {
                 themeRes = theme;
             }

@@ -116,7 +116,7 @@ public class TextFieldTest {
         layout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
         layout.clearOnEndIconChangedListeners();
         PasswordToggleEndIcon toggle = new PasswordToggleEndIcon(layout);
-        toggle.a();
+        toggle.initialize();
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         password.setText("secret");
         assertFalse(toggle.endIconView.isChecked());
