@@ -45,13 +45,13 @@ public class ScoreListFragment extends Fragment {
         Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
         if (cursor.moveToFirst()) {
             do {
-                HashMap<String, String> person = new HashMap<String, String>();
-                person.put("id",cursor.getString(cursor.getColumnIndex("id")));
-                person.put("name",cursor.getString(cursor.getColumnIndex("name")));
+                HashMap<String, String> score = new HashMap<String, String>();
+                score.put("id",cursor.getString(cursor.getColumnIndex("id")));
+                score.put("name",cursor.getString(cursor.getColumnIndex("name")));
                 // The operation is stored under the key "dob", because that key is what the
                 // adapter below maps to txtDt.
-                person.put("dob",cursor.getString(cursor.getColumnIndex("operation")));
-                scores.add(person);
+                score.put("dob",cursor.getString(cursor.getColumnIndex("operation")));
+                scores.add(score);
             } while (cursor.moveToNext());
         }
         // The rows have already been copied into maps, so the cursor and database can close before

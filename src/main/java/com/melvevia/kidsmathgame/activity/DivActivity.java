@@ -51,18 +51,18 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
     public String levelName;
 
     public String correctAnswer;
-    public Random random;
+    public Random numeratorRandom;
 
     public int numerator;
     /**
-     * Very Easy numerators come from random.nextInt(49 - 1) + 1, so the range is 1..48 and 49
-     * itself is never drawn. Easy works the same way with 99, giving 1..98.
+     * Very Easy numerators come from numeratorRandom.nextInt(49 - 1) + 1, so the range is 1..48
+     * and 49 itself is never drawn. Easy works the same way with 99, giving 1..98.
      */
     public int numeratorMin = 1;
     public int numeratorMax_Easy = 99;
     public int numeratorMax_Very_Easy = 49;
 
-    public Random random1;
+    public Random denominatorRandom;
     public int denominator;
     /**
      * Very Easy and Easy denominators come from nextInt(9 - 1) + 1, so the range is 1..8. The
@@ -71,12 +71,12 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
     public int denMin = 1;
     public int denMax = 9;
 
-    public Random random2;
+    public Random aRandom;
     public int valueOfB;
     public int bMin = 5;
     public int bMax = 10;
 
-    public Random random3;
+    public Random bRandom;
     public int valueOfA;
     public int aMin = 1;
     public int aMax = 5;
@@ -481,7 +481,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     public int validQuestion = 0;
-    public Typeface gc;
+    public Typeface typeface;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -515,7 +515,7 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
         optionFourText.setOnClickListener(this);
         nextImage.setOnClickListener(this);
         finishImage.setOnClickListener(this);
-        gc = Typeface.createFromAsset(getAssets(), "guava_candy.ttf");
+        typeface = Typeface.createFromAsset(getAssets(), "guava_candy.ttf");
 
         //receiving level name
         Intent intent = getIntent();
@@ -527,21 +527,21 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
         slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_left);
 
         //applying fonts
-        numeratorText.setTypeface(gc);
-        operationText.setTypeface(gc);
-        denominatorText.setTypeface(gc);
-        answerText.setTypeface(gc);
-        optionOneText.setTypeface(gc);
-        optionTwoText.setTypeface(gc);
-        optionThreeText.setTypeface(gc);
-        optionFourText.setTypeface(gc);
-        timerText.setTypeface(gc);
+        numeratorText.setTypeface(typeface);
+        operationText.setTypeface(typeface);
+        denominatorText.setTypeface(typeface);
+        answerText.setTypeface(typeface);
+        optionOneText.setTypeface(typeface);
+        optionTwoText.setTypeface(typeface);
+        optionThreeText.setTypeface(typeface);
+        optionFourText.setTypeface(typeface);
+        timerText.setTypeface(typeface);
 
 
-        random = new Random();
-        random1 = new Random();
-        random2 = new Random();
-        random3 = new Random();
+        numeratorRandom = new Random();
+        denominatorRandom = new Random();
+        aRandom = new Random();
+        bRandom = new Random();
         levelExtra = getIntent().getStringExtra("level");
         if (levelExtra.equalsIgnoreCase("Easy")) {
 
@@ -594,22 +594,22 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
         mickeyImage.setVisibility(View.VISIBLE);
         timerText.setVisibility(View.INVISIBLE);
 
-        numerator = random.nextInt(numeratorMax_Very_Easy - numeratorMin) + numeratorMin;
+        numerator = numeratorRandom.nextInt(numeratorMax_Very_Easy - numeratorMin) + numeratorMin;
 
-        denominator = random1.nextInt(denMax - denMin) + denMin;
+        denominator = denominatorRandom.nextInt(denMax - denMin) + denMin;
 
-        valueOfA = random2.nextInt(aMax - aMin + 1) + aMin;
+        valueOfA = aRandom.nextInt(aMax - aMin + 1) + aMin;
 
-        valueOfB = random3.nextInt(bMax - bMin + 1) + bMin;
+        valueOfB = bRandom.nextInt(bMax - bMin + 1) + bMin;
 
         // Draws until the division is exact (a denominator of 1 always is). An example is 45 % 9
         // == 0, which gives 5. Because of this, the int division below has no remainder to lose.
         for (;;) {
             validQuestion = (numerator % denominator) != 0 ? 0 : 1;
             if (validQuestion == 0) {
-                numerator = random.nextInt(numeratorMax_Very_Easy - numeratorMin) + numeratorMin;
+                numerator = numeratorRandom.nextInt(numeratorMax_Very_Easy - numeratorMin) + numeratorMin;
 
-                denominator = random1.nextInt(denMax - denMin) + denMin;
+                denominator = denominatorRandom.nextInt(denMax - denMin) + denMin;
 
             } else {
                 break;
@@ -730,20 +730,20 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
         mickeyImage.setVisibility(View.VISIBLE);
         timerText.setVisibility(View.INVISIBLE);
 
-        numerator = random.nextInt(numeratorMax_Easy - numeratorMin) + numeratorMin;
+        numerator = numeratorRandom.nextInt(numeratorMax_Easy - numeratorMin) + numeratorMin;
 
-        denominator = random1.nextInt(denMax - denMin) + denMin;
+        denominator = denominatorRandom.nextInt(denMax - denMin) + denMin;
 
-        valueOfA = random2.nextInt(aMax - aMin + 1) + aMin;
+        valueOfA = aRandom.nextInt(aMax - aMin + 1) + aMin;
 
-        valueOfB = random3.nextInt(bMax - bMin + 1) + bMin;
+        valueOfB = bRandom.nextInt(bMax - bMin + 1) + bMin;
 
         for (;;) {
             validQuestion = (numerator % denominator) != 0 ? 0 : 1;
             if (validQuestion == 0) {
-                numerator = random.nextInt(numeratorMax_Easy - numeratorMin) + numeratorMin;
+                numerator = numeratorRandom.nextInt(numeratorMax_Easy - numeratorMin) + numeratorMin;
 
-                denominator = random1.nextInt(denMax - denMin) + denMin;
+                denominator = denominatorRandom.nextInt(denMax - denMin) + denMin;
 
             } else {
                 break;
@@ -888,21 +888,21 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
         }.start();
 
         // nextInt(998) + 1 gives 1..998, and nextInt(98) + 1 gives 1..98.
-        numerator = random.nextInt(998) + 1;
+        numerator = numeratorRandom.nextInt(998) + 1;
 
-        denominator = random1.nextInt(98) + 1;
+        denominator = denominatorRandom.nextInt(98) + 1;
 
-        valueOfA = random2.nextInt(aMax - aMin + 1) + aMin;
+        valueOfA = aRandom.nextInt(aMax - aMin + 1) + aMin;
 
-        valueOfB = random3.nextInt(bMax - bMin + 1) + bMin;
+        valueOfB = bRandom.nextInt(bMax - bMin + 1) + bMin;
 
         for (int i = 0; i < 10; i++) {
             // Here the rule is only numerator > denominator, not exact division. For example, 100
             // / 7 shows as "14.29".
             validQuestion = (numerator > denominator) ? 1 : 0;
             if (validQuestion == 0) {
-                numerator = random.nextInt(998) + 1;
-                denominator = random1.nextInt(98) + 1;
+                numerator = numeratorRandom.nextInt(998) + 1;
+                denominator = denominatorRandom.nextInt(98) + 1;
             } else {
                 break;
             }
@@ -1013,13 +1013,13 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
         mickeyImage.setVisibility(View.VISIBLE);
         timerText.setVisibility(View.INVISIBLE);
 
-        numerator = random.nextInt(198) + 1;
+        numerator = numeratorRandom.nextInt(198) + 1;
 
-        denominator = random1.nextInt(48) + 1;
+        denominator = denominatorRandom.nextInt(48) + 1;
 
-        valueOfA = random2.nextInt(aMax - aMin + 1) + aMin;
+        valueOfA = aRandom.nextInt(aMax - aMin + 1) + aMin;
 
-        valueOfB = random3.nextInt(bMax - bMin + 1) + bMin;
+        valueOfB = bRandom.nextInt(bMax - bMin + 1) + bMin;
 
         // Up to 10 draws looking for a numerator larger than the denominator, which makes the
         // quotient above 1.
@@ -1027,9 +1027,9 @@ public class DivActivity extends AppCompatActivity implements View.OnClickListen
             validQuestion = (numerator > denominator) ? 1 : 0;
             if (validQuestion == 0) {
 
-                numerator = random.nextInt(198) + 1;
+                numerator = numeratorRandom.nextInt(198) + 1;
 
-                denominator = random1.nextInt(48) + 1;
+                denominator = denominatorRandom.nextInt(48) + 1;
 
 
             } else {

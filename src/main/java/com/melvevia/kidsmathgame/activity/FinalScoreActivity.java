@@ -204,14 +204,14 @@ public class FinalScoreActivity extends AppCompatActivity {
         view.buildDrawingCache();
 
         // Copies the cached drawing before the cache is disabled and destroyed below.
-        Bitmap mybitmap = Bitmap.createBitmap(view.getDrawingCache());
+        Bitmap screenshot = Bitmap.createBitmap(view.getDrawingCache());
         Bitmap bitmap;
-        if (mybitmap.getWidth() > mybitmap.getHeight()) {
-            int normalizedHeight = (int) Math.abs(((float) mybitmap.getHeight() / mybitmap.getWidth()) * 1080);
-            bitmap = Bitmap.createScaledBitmap(mybitmap, 1080, normalizedHeight, true);
+        if (screenshot.getWidth() > screenshot.getHeight()) {
+            int normalizedHeight = (int) Math.abs(((float) screenshot.getHeight() / screenshot.getWidth()) * 1080);
+            bitmap = Bitmap.createScaledBitmap(screenshot, 1080, normalizedHeight, true);
         } else {
-            int normalizedWidth = (int) Math.abs(((float) mybitmap.getWidth() / mybitmap.getHeight()) * 1080);
-            bitmap = Bitmap.createScaledBitmap(mybitmap, normalizedWidth, 1080, true);
+            int normalizedWidth = (int) Math.abs(((float) screenshot.getWidth() / screenshot.getHeight()) * 1080);
+            bitmap = Bitmap.createScaledBitmap(screenshot, normalizedWidth, 1080, true);
 
         }
 

@@ -33,13 +33,13 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
     // ── Operation state ────────────────────────────────────────────────────────
     public int firstNumber, secondNumber;
     /**
-     * Each range field must be at least its min field. Otherwise the bound passed to nextInt is
+     * Each max field must be at least its min field. Otherwise the bound passed to nextInt is
      * zero or negative, and Random throws IllegalArgumentException.
      */
     public int offsetOneMin   = 1;
-    public int offsetOneRange = 5;
+    public int offsetOneMax   = 5;
     public int offsetTwoMin   = 5;
-    public int offsetTwoRange = 10;
+    public int offsetTwoMax   = 10;
     public int offsetOne, offsetTwo;
     public int correctAnswer;
 
@@ -324,12 +324,12 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
         // Generate operands and wrong-answer offsets
         firstNumber  = firstRandom.nextInt(20);
         secondNumber = secondRandom.nextInt(20);
-        // The range fields are inclusive upper bounds, not widths. With 1 and 5 this is nextInt(5)
+        // The max fields are inclusive upper bounds, not widths. With 1 and 5 this is nextInt(5)
         // + 1, giving 1..5.
-        offsetOne    = offsetOneRandom.nextInt( (offsetOneRange - offsetOneMin) + 1 ) + offsetOneMin;
+        offsetOne    = offsetOneRandom.nextInt( (offsetOneMax - offsetOneMin) + 1 ) + offsetOneMin;
         // With 5 and 10 this is nextInt(6) + 5, giving 5..10. So offsetTwo is never below
         // offsetOne's minimum.
-        offsetTwo    = offsetTwoRandom.nextInt( (offsetTwoRange - offsetTwoMin) + 1 ) + offsetTwoMin;
+        offsetTwo    = offsetTwoRandom.nextInt( (offsetTwoMax - offsetTwoMin) + 1 ) + offsetTwoMin;
 
         numberOneText.setText( Integer.toString( firstNumber ) );
         numberTwoText.setText( Integer.toString( secondNumber ) );
@@ -404,8 +404,8 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
         // Operands from 1 to 10
         firstNumber  = firstRandom.nextInt(10) + 1;
         secondNumber = secondRandom.nextInt(10) + 1;
-        offsetOne    = offsetOneRandom.nextInt( (offsetOneRange - offsetOneMin) + 1 ) + offsetOneMin;
-        offsetTwo    = offsetTwoRandom.nextInt( (offsetTwoRange - offsetTwoMin) + 1 ) + offsetTwoMin;
+        offsetOne    = offsetOneRandom.nextInt( (offsetOneMax - offsetOneMin) + 1 ) + offsetOneMin;
+        offsetTwo    = offsetTwoRandom.nextInt( (offsetTwoMax - offsetTwoMin) + 1 ) + offsetTwoMin;
 
         numberOneText.setText( Integer.toString( firstNumber ) );
         numberTwoText.setText( Integer.toString( secondNumber ) );
@@ -474,8 +474,8 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
         // Operands are 0..49, so the product is at most 2401.
         firstNumber  = firstRandom.nextInt(50);
         secondNumber = secondRandom.nextInt(50);
-        offsetOne    = offsetOneRandom.nextInt( (offsetOneRange - offsetOneMin) + 1 ) + offsetOneMin;
-        offsetTwo    = offsetTwoRandom.nextInt( (offsetTwoRange - offsetTwoMin) + 1 ) + offsetTwoMin;
+        offsetOne    = offsetOneRandom.nextInt( (offsetOneMax - offsetOneMin) + 1 ) + offsetOneMin;
+        offsetTwo    = offsetTwoRandom.nextInt( (offsetTwoMax - offsetTwoMin) + 1 ) + offsetTwoMin;
 
         numberOneText.setText( Integer.toString( firstNumber ) );
         numberTwoText.setText( Integer.toString( secondNumber ) );
@@ -574,8 +574,8 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
         // Hard uses operands up to 99
         firstNumber  = firstRandom.nextInt(100);
         secondNumber = secondRandom.nextInt(100);
-        offsetOne    = offsetOneRandom.nextInt( (offsetOneRange - offsetOneMin) + 1 ) + offsetOneMin;
-        offsetTwo    = offsetTwoRandom.nextInt( (offsetTwoRange - offsetTwoMin) + 1 ) + offsetTwoMin;
+        offsetOne    = offsetOneRandom.nextInt( (offsetOneMax - offsetOneMin) + 1 ) + offsetOneMin;
+        offsetTwo    = offsetTwoRandom.nextInt( (offsetTwoMax - offsetTwoMin) + 1 ) + offsetTwoMin;
 
         numberOneText.setText( Integer.toString( firstNumber ) );
         numberTwoText.setText( Integer.toString( secondNumber ) );

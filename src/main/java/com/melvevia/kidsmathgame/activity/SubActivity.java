@@ -237,7 +237,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
      * Marks option D's layout as the right answer. It is used only when option four is picked
      * correctly.
      */
-    private void optionELayoutBackground() {
+    private void markOptionDRight() {
         optionDLayout.setBackground(getResources().getDrawable(R.drawable.right_back, null));
     }
 
@@ -548,7 +548,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
                 timerView.setVisibility(View.INVISIBLE);
 
                 if (optionFourView.getText().equals(Integer.toString(correctAnswer))) {
-                    optionELayoutBackground();
+                    markOptionDRight();
 
                     optionOneView.setEnabled(false);
                     optionTwoView.setEnabled(false);

@@ -36,7 +36,7 @@ import java.util.Date;
 public class ScoreDetails extends AppCompatActivity {
 
     public LinearLayout scoreLL;
-    public TextView title,Level,RightQ,WrongtQ,SkippedQ,TotalScore;
+    public TextView title,Level,RightQ,WrongQ,SkippedQ,TotalScore;
     public ImageView delete,shareImg;
     public int Score_id=0;
 
@@ -59,7 +59,7 @@ public class ScoreDetails extends AppCompatActivity {
         title = findViewById(R.id.tvOperation);
         Level = findViewById(R.id.tvLevel);
         RightQ = findViewById(R.id.tvrightQue);
-        WrongtQ = findViewById(R.id.tvWrongQue);
+        WrongQ = findViewById(R.id.tvWrongQue);
         SkippedQ = findViewById(R.id.tvSkippedque);
         TotalScore = findViewById(R.id.tvQueScore);
         delete=findViewById(R.id.btnDelete);
@@ -101,7 +101,7 @@ public class ScoreDetails extends AppCompatActivity {
         title.setText(op_type);
         Level.setText(lvl);
         RightQ.setText(r_que);
-        WrongtQ.setText(w_que);
+        WrongQ.setText(w_que);
         SkippedQ.setText(s_que);
         TotalScore.setText(scr_que);
 
@@ -131,11 +131,11 @@ public class ScoreDetails extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 /******************** capture the screenshot and save into gallery in Mathzee Folder **************************/
-                File file_path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Mathzee");
+                File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Mathzee");
                 // If mkdirs fails, the failure is only logged. The file write below then fails and
                 // is caught there, and nothing is shared.
-                if (!file_path.exists()) {
-                    if (!file_path.mkdirs()) {
+                if (!folder.exists()) {
+                    if (!folder.mkdirs()) {
                         Log.d("Mathzee", "Failed to create directory");
                     }
                 }
@@ -143,7 +143,7 @@ public class ScoreDetails extends AppCompatActivity {
                 // to the same file.
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 String img_name = "IMG_" + timeStamp + ".jpg";
-                final String mediaFile = file_path.getPath() + File.separator + img_name;
+                final String mediaFile = folder.getPath() + File.separator + img_name;
                 Log.d("Mathzee","selected camera path " + mediaFile);
 
                 scoreLL.setDrawingCacheEnabled(true);
@@ -155,7 +155,7 @@ public class ScoreDetails extends AppCompatActivity {
                 int bitHeight = originalBitmap.getHeight();
                 int bitWidth = originalBitmap.getWidth();
 
-                Bitmap bitmap1;
+                Bitmap scaledBitmap;
 
                 int width, height;
 
@@ -165,13 +165,13 @@ public class ScoreDetails extends AppCompatActivity {
                     // For example, 1440x720 becomes 1080x540. The float cast keeps the division
                     // from truncating to 0.
                     height = (int) Math.abs((float) bitHeight / bitWidth * 1080);
-                    bitmap1 = Bitmap.createScaledBitmap(originalBitmap, width, height, true);
+                    scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, width, height, true);
                 } else {
                     // For example, 720x1280 becomes 607x1080 (0.5625 * 1080 = 607.5, truncated). A
                     // square bitmap takes this branch and becomes 1080x1080.
                     width = (int) Math.abs((float) bitWidth / bitHeight * 1080);
                     height = 1080;
-                    bitmap1 = Bitmap.createScaledBitmap(originalBitmap, width, height, true);
+                    scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, width, height, true);
                 }
                 scoreLL.setDrawingCacheEnabled(false);
                 scoreLL.destroyDrawingCache();
@@ -179,7 +179,7 @@ public class ScoreDetails extends AppCompatActivity {
                 try {
                     File imageFile = new File(mediaFile);
                     FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                    bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
 

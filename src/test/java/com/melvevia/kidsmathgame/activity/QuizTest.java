@@ -183,14 +183,14 @@ public class QuizTest {
     public void divisionKeepsDrawingUntilItDividesExactly() {
         for (String level : new String[]{"Very_Easy", "Easy"}) {
             DivActivity a = (DivActivity) start(DivActivity.class, level);
-            a.random = new Random() {
+            a.numeratorRandom = new Random() {
                 @Override
                 public int nextInt(int bound) {
                     return 6;
                 }
             };
             // Denominator 5 for twelve draws, then 1.
-            a.random1 = new Random() {
+            a.denominatorRandom = new Random() {
                 int draws;
 
                 @Override
