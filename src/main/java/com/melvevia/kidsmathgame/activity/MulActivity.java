@@ -148,7 +148,7 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        TextView currentAnsString = null;
+        TextView chosenOption = null;
         // An answer stops the Hard countdown so its timeout cannot also count the question.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -213,11 +213,11 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
                 }
                 // Hides the countdown once an answer is chosen.
                 timerText.setVisibility( View.INVISIBLE );
-                currentAnsString = optionOneText;
+                chosenOption = optionOneText;
                 // Whether an answer is right is decided only by comparing the option's text with
                 // the decimal string of correctAnswer. Option texts must therefore be written with
                 // Integer.toString and no padding or extra characters.
-                if (currentAnsString.getText().equals( Integer.toString( correctAnswer ) )) {
+                if (chosenOption.getText().equals( Integer.toString( correctAnswer ) )) {
                     optionALayout.setBackground( getResources().getDrawable( R.drawable.right_back, null ) );
                     optionTwoText.setEnabled( false );
                     optionThreeText.setEnabled( false );
@@ -244,8 +244,8 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
                     totalCount++;
                 }
                 timerText.setVisibility( View.INVISIBLE );
-                currentAnsString = optionTwoText;
-                if (currentAnsString.getText().equals( Integer.toString( correctAnswer ) )) {
+                chosenOption = optionTwoText;
+                if (chosenOption.getText().equals( Integer.toString( correctAnswer ) )) {
                     optionBLayout.setBackground( getResources().getDrawable( R.drawable.right_back, null ) );
                     optionOneText.setEnabled( false );
                     optionThreeText.setEnabled( false );
@@ -269,8 +269,8 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
                     totalCount++;
                 }
                 timerText.setVisibility( View.INVISIBLE );
-                currentAnsString = optionThreeText;
-                if (currentAnsString.getText().equals( Integer.toString( correctAnswer ) )) {
+                chosenOption = optionThreeText;
+                if (chosenOption.getText().equals( Integer.toString( correctAnswer ) )) {
                     optionCLayout.setBackground( getResources().getDrawable( R.drawable.right_back, null ) );
                     optionTwoText.setEnabled( false );
                     optionOneText.setEnabled( false );
@@ -294,8 +294,8 @@ public class MulActivity extends AppCompatActivity implements View.OnClickListen
                     totalCount++;
                 }
                 timerText.setVisibility( View.INVISIBLE );
-                currentAnsString = optionFourText;
-                if (currentAnsString.getText().equals( Integer.toString( correctAnswer ) )) {
+                chosenOption = optionFourText;
+                if (chosenOption.getText().equals( Integer.toString( correctAnswer ) )) {
                     optionDLayout.setBackground( getResources().getDrawable( R.drawable.right_back, null ) );
                     optionTwoText.setEnabled( false );
                     optionThreeText.setEnabled( false );

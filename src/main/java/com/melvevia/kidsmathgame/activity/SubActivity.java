@@ -38,7 +38,7 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
     public Typeface typeface;
     public Animation slideInAnimation;
 
-    public Random randomFirst, randomSecond, randomThird, randomFourth;
+    public Random randomFirst, randomSecond, randomFirstOffset, randomSecondOffset;
 
     public MediaPlayer mediaPlayer;
     public String randomNumberWord;
@@ -99,8 +99,8 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
 
         // Both offsets are inclusive ranges: nextInt(5 - 1 + 1) + 1 gives 1..5 for firstOffset,
         // and nextInt(10 - 5 + 1) + 5 gives 5..10 for secondOffset.
-        firstOffset = randomThird.nextInt(maxFirstOffset - minFirstOffset + 1) + minFirstOffset;
-        secondOffset = randomFourth.nextInt(maxSecondOffset - minSecondOffset + 1) + minSecondOffset;
+        firstOffset = randomFirstOffset.nextInt(maxFirstOffset - minFirstOffset + 1) + minFirstOffset;
+        secondOffset = randomSecondOffset.nextInt(maxSecondOffset - minSecondOffset + 1) + minSecondOffset;
 
         // Redraw the numbers a few times so that the first one is larger
         for (int indexTwo = 0; indexTwo < 10; indexTwo++) {
@@ -292,8 +292,8 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
         // every session differs.
         randomFirst = new Random();
         randomSecond = new Random();
-        randomThird = new Random();
-        randomFourth = new Random();
+        randomFirstOffset = new Random();
+        randomSecondOffset = new Random();
 
 
         Intent intent = getIntent();
@@ -602,8 +602,8 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
         // Easy draws both numbers from 0..49 on the first try and on retries.
         firstNumber = randomFirst.nextInt(50);
         secondNumber = randomSecond.nextInt(50);
-        firstOffset = randomThird.nextInt(maxFirstOffset - minFirstOffset + 1) + minFirstOffset;
-        secondOffset = randomFourth.nextInt(maxSecondOffset - minSecondOffset + 1) + minSecondOffset;
+        firstOffset = randomFirstOffset.nextInt(maxFirstOffset - minFirstOffset + 1) + minFirstOffset;
+        secondOffset = randomSecondOffset.nextInt(maxSecondOffset - minSecondOffset + 1) + minSecondOffset;
 
         // Redraw the numbers a few times so that the first one is larger
         for (int indexTwo = 0; indexTwo < 10; indexTwo++) {
@@ -768,8 +768,8 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
         // round is then drawn.
         firstNumber = randomFirst.nextInt(500);
         secondNumber = randomSecond.nextInt(500);
-        firstOffset = randomThird.nextInt(maxFirstOffset - minFirstOffset + 1) + minFirstOffset;
-        secondOffset = randomFourth.nextInt(maxSecondOffset - minSecondOffset + 1) + minSecondOffset;
+        firstOffset = randomFirstOffset.nextInt(maxFirstOffset - minFirstOffset + 1) + minFirstOffset;
+        secondOffset = randomSecondOffset.nextInt(maxSecondOffset - minSecondOffset + 1) + minSecondOffset;
 
         numberOneView.setText(Integer.toString(firstNumber));
         numberTwoView.setText(Integer.toString(secondNumber));
@@ -876,8 +876,8 @@ public class SubActivity extends AppCompatActivity implements View.OnClickListen
         // handled only through the pattern checks below.
         firstNumber = randomFirst.nextInt(200);
         secondNumber = randomSecond.nextInt(200);
-        firstOffset = randomThird.nextInt(maxFirstOffset - minFirstOffset + 1) + minFirstOffset;
-        secondOffset = randomFourth.nextInt(maxSecondOffset - minSecondOffset + 1) + minSecondOffset;
+        firstOffset = randomFirstOffset.nextInt(maxFirstOffset - minFirstOffset + 1) + minFirstOffset;
+        secondOffset = randomSecondOffset.nextInt(maxSecondOffset - minSecondOffset + 1) + minSecondOffset;
 
         numberOneView.setText(Integer.toString(firstNumber));
         numberTwoView.setText(Integer.toString(secondNumber));
